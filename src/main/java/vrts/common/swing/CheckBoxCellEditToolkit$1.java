@@ -1,0 +1,5 @@
+package vrts.common.swing;
+
+/* synthetic class */
+class CheckBoxCellEditToolkit$1 {
+}

@@ -1,0 +1,71 @@
+package vrts.common.utilities.framework;
+
+import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.awt.event.ActionEvent;
+
+import javax.swing.ImageIcon;
+
+import vrts.common.utilities.CommonAbstractAction;
+
+/**
+ * An Export Action; generic
+ * Drops to the default exporter.
+*/
+
+public class ExportAction extends CommonAbstractAction {
+    
+    ExportSelectionProvider provider = null;
+    Window parentWindow = null;
+    
+    /**
+     * The Export Action
+     * @param sp The ExportSelectionProvider that the Action should ask for the export selection
+     * @param parent The parent window for any events (i.e. the frame)
+    */
+    public ExportAction(ExportSelectionProvider sp, Window parent) {
+        super(vrts.LocalizedConstants.MNe_Export, new ImageIcon(vrts.LocalizedConstants.URL_GF_export));
+        provider = sp;
+        parentWindow = parent;
+        // Starts disabled; it is enabled only when updateEnabledState finds an exportable
+        // selection.
+        setEnabled(false);
+        putValue(SHORT_DESCRIPTION, vrts.LocalizedConstants.TT_Export);
+    }
+    
+    public void actionPerformed(ActionEvent e) {
+        // Assumes the action is enabled; if the selection changed since the last
+        // updateEnabledState, the target can be null and this throws NullPointerException.
+        Transferable target = getExportTarget().getTransferable();
+        Exporter.getSingleton().export(target, parentWindow);
+    }
+    
+    public void updateEnabledState() {
+        setEnabled(getExportTarget() != null);
+    }
+    
+    // private getter call
+    private Exportable getExportTarget() {
+        Object obj = null;
+        Exportable target = null;
+        
+        if (provider != null) {
+            obj = provider.getExportSelection();
+            if (obj != null) {
+                // Only selections that are Exportable and report isExportable count; anything else
+                // gives null.
+                if (obj instanceof Exportable && ((Exportable)obj).isExportable()) {
+                    target = (Exportable)obj;
+                }
+            }
+        }
+        return target;
+    }
+    
+    // releases the references held by this action
+    public void dispose() {
+        // After this the action always finds no export target.
+        parentWindow = null;
+        provider = null;
+    }
+}
