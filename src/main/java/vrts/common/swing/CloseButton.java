@@ -26,5 +26,8 @@ class CloseButton extends JVButton implements PropertyChangeListener {
         else if (prop.equals("AbstractViewPane.viewFocusLost")) {
             putClientProperty("paintActive", Boolean.FALSE);
         }
+        else if (prop.equals("enabled")) {
+            setEnabled(Boolean.TRUE.equals(evt.getNewValue()));
+        }
     }
 }
