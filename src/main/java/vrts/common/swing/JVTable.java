@@ -320,6 +320,22 @@ public class JVTable extends JTable implements PrintCapable {
     }
 
     /**
+     * JTable would pass the row through convertRowIndexToModel, which maps it down to the data
+     * model; the outermost model maps the view row itself, so it gets the row unchanged.
+     */
+    public Object getValueAt(int row, int column) {
+        return getModel().getValueAt(row, convertColumnIndexToModel(column));
+    }
+
+    public void setValueAt(Object aValue, int row, int column) {
+        getModel().setValueAt(aValue, row, convertColumnIndexToModel(column));
+    }
+
+    public boolean isCellEditable(int row, int column) {
+        return getModel().isCellEditable(row, convertColumnIndexToModel(column));
+    }
+
+    /**
      * When no filter wraps the data model, view rows equal model rows and JTable's own selection
      * is returned. Otherwise each selected index between min and max is converted. The result is
      * in view order and can include negative values for rows the mapping cannot convert.

@@ -154,6 +154,10 @@ public interface LocalizedConstants extends vrts.LocalizedConstants{
 
     String TI_Delete_Confirm = ResourceTranslator.translateDefaultBundle (
 		"JjJswiTI0003", "Delete Confirmation");
+    String TI_Sort = ResourceTranslator.translateDefaultBundle (
+		"JjJswiTI0004", "Sort");
+    String MNe_Sort = ResourceTranslator.translateDefaultBundle (
+		"JjJswiMN0000", "Sort...|S");
 
     
     //caption for messages region

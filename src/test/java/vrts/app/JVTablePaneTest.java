@@ -1,0 +1,157 @@
+package vrts.app;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.Date;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import vrts.common.swing.JVTable;
+import vrts.common.swing.JVTablePane;
+import vrts.common.swing.LocalizedConstants;
+
+public class JVTablePaneTest
+{
+	private JFrame frame;
+	private JVTablePane pane;
+	private JVTable table;
+	private Object[][] rows = {
+		{"pear", 3, 1.0, new Date()}, {"apple", 10, 1.0, new Date()},
+		{"fig", 2, 1.0, new Date()}, {"banana", 10, 1.0, new Date()}};
+
+	@Before
+	public void showPane() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			pane = new JVTablePane(new JVTableTest.Model("JVTablePaneTest-" + System.nanoTime(), rows));
+			table = pane.getTable();
+			frame = new JFrame();
+			frame.add(pane);
+			frame.setSize(500, 300);
+			frame.setVisible(true);
+		});
+	}
+
+	@After
+	public void dispose() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			frame.dispose();
+			try
+			{
+				table.getTableModelPreferences().removeNode();
+			}
+			catch (Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	private String names()
+	{
+		StringBuffer names = new StringBuffer();
+		for (int row = 0; row < table.getRowCount(); row++)
+			names.append(table.getValueAt(row, 0)).append(' ');
+		return names.toString().trim();
+	}
+
+	private void clickHeader(int column)
+	{
+		JTableHeader header = table.getTableHeader();
+		Rectangle r = header.getHeaderRect(column);
+		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+											0, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+	}
+
+	private Object headerIcon(int column)
+	{
+		JTableHeader header = table.getTableHeader();
+		return ((JLabel) header.getDefaultRenderer().getTableCellRendererComponent(
+			table, "x", false, false, -1, column)).getIcon();
+	}
+
+	@Test
+	public void headerClicksSortAndSelectionFollowsTheRows() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			clickHeader(0);
+			assertEquals("apple banana fig pear", names());
+			assertNotNull(headerIcon(0));
+			assertNull(headerIcon(1));
+			clickHeader(0);
+			assertEquals("pear fig banana apple", names());
+
+			table.setSelectedDataModelRows(new int[] {2});
+			assertEquals(1, table.getSelectedRow());
+			assertEquals("fig", ((Object[]) table.getSelectedRowObjects()[0])[0]);
+			assertEquals("fig", JVTableTest.text(table, 1, 0));
+
+			table.setValueAt("kiwi", 1, 0);
+			assertEquals("kiwi", rows[2][0]);
+		});
+	}
+
+	@Test
+	public void sortDialogSortsByTwoKeys() throws Exception
+	{
+		SwingUtilities.invokeLater(() -> pane.getSortAction().actionPerformed(
+			new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "sort")));
+		JDialog dialog = null;
+		for (int i = 0; i < 500 && dialog == null; i++)
+		{
+			Thread.sleep(20);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()
+					&& LocalizedConstants.TI_Sort.equals(((JDialog) w).getTitle()))
+					dialog = (JDialog) w;
+		}
+		assertNotNull(dialog);
+		final Container content = dialog.getContentPane();
+		SwingUtilities.invokeAndWait(() -> {
+			JComboBox[] combos = new JComboBox[2];
+			AbstractButton[] buttons = new AbstractButton[5];
+			collect(content, combos, buttons, new int[2]);
+			combos[0].setSelectedIndex(1);
+			buttons[1].doClick();
+			combos[1].setSelectedIndex(1);
+			buttons[4].doClick();
+		});
+		for (int i = 0; i < 250 && dialog.isShowing(); i++)
+			Thread.sleep(20);
+		SwingUtilities.invokeAndWait(() -> assertEquals("apple banana pear fig", names()));
+	}
+
+	/**
+	 * Collects the dialog's combo boxes, and its buttons in order: the two direction buttons of
+	 * each key, then OK.
+	 */
+	private static void collect(Container container, JComboBox[] combos, AbstractButton[] buttons, int[] counts)
+	{
+		for (Component c : container.getComponents())
+		{
+			if (c instanceof JComboBox)
+				combos[counts[0]++] = (JComboBox) c;
+			else if (c instanceof AbstractButton && counts[1] < buttons.length)
+				buttons[counts[1]++] = (AbstractButton) c;
+			else if (c instanceof Container)
+				collect((Container) c, combos, buttons, counts);
+		}
+	}
+}
