@@ -172,7 +172,8 @@ public LoginDlg( Frame parent, String username, String password, String serverNa
 
     okButton    = new CommonImageButton( vrts.LocalizedConstants.BT_OK);
     buttonPanel.add( BorderLayout.WEST,   okButton);
-    // OK starts disabled and only setOKButtonEnableState turns it on, once both fields hold text.
+    // OK starts disabled; setOKButtonEnableState turns it on once both fields hold text, also
+    // when both were given to the constructor.
     okButton.setEnabled( false);
 
     // the cancel button
@@ -186,6 +187,7 @@ public LoginDlg( Frame parent, String username, String password, String serverNa
     cancelButton.addActionListener( this);
     userName.getDocument().addDocumentListener( this);
     passwordField.getDocument().addDocumentListener( this);
+    setOKButtonEnableState();
     
     // Focus is requested on window activation instead of here, because the dialog is not yet shown
     // at this point.

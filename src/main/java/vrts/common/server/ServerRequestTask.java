@@ -39,11 +39,8 @@ class ServerRequestTask extends ServerRequest.ServerWorker {
           // Bit 0x2 of the debug level turns on console logging of background failures.
           if( (serverRequest.getDebugLevel() & 0x2)  == 0x2 )
               System.out.println( "execCommand(background):Exception:"+ e );
-          // An exception is always reported from the worker thread, whatever
-          // returnInBackgroundThread is, and exception stays null, so finished() then reports a
-          // result packet as well.
-          callback.returnException(e,callersPrivateObj);
-          return new Object();
+          // Reported once: below when returning in the background thread, else by finished().
+          exception = e;
       }
       if(returnInBackgroundThread) {
           synchronized(this) {
@@ -52,7 +49,9 @@ class ServerRequestTask extends ServerRequest.ServerWorker {
               serverRequest.backgroundRequestInProgress  = false;
           }
           
-          if(this.requestInterrupted == false) {
+          if( exception != null) {
+              callback.returnException(exception,callersPrivateObj);
+          } else if(this.requestInterrupted == false) {
               callback.returnSRPacket(srp,callersPrivateObj);
           } else {
               callback.returnInterrupted(new InterruptedException(),callersPrivateObj);

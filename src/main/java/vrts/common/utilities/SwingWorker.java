@@ -44,6 +44,8 @@ public abstract class SwingWorker
 				finally
 				{
 					clearThread();
+					// An interrupt is done with; left set, it would disturb the posting below.
+					Thread.interrupted();
 					SwingUtilities.invokeLater(doFinished);
 				}
 			}

@@ -1,0 +1,68 @@
+package vrts.common.server;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+import javax.tools.ToolProvider;
+
+import org.junit.Test;
+
+import standin.AdminServer;
+import vrts.common.swing.JVTable;
+
+/**
+ * The README example, compiled and run as the README does, against the stand-in.
+ */
+public class ExampleTest
+{
+	@Test
+	public void exampleLogsOnAndShowsTheOutput() throws Exception
+	{
+		AdminServer server = StandIn.start();
+		File classes = Files.createTempDirectory("example").toFile();
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(),
+			"-cp", System.getProperty("java.class.path"), "examples/RunCommand.java"));
+		Class example = new URLClassLoader(new URL[] {classes.toURI().toURL()}).loadClass("RunCommand");
+		example.getMethod("main", String[].class).invoke(null, (Object) new String[] {
+			"localhost", String.valueOf(server.getPort()), "printf 'first\\nsecond\\n'"});
+
+		LoginDlg[] login = new LoginDlg[1];
+		LoginDlgTest.waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof LoginDlg && w.isShowing())
+					login[0] = (LoginDlg) w;
+			return login[0] != null;
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			login[0].setPassword("secret");
+			login[0].okButton.doClick();
+		});
+		JVTable[] table = new JVTable[1];
+		LoginDlgTest.waitFor(() -> (table[0] = find(login[0].getOwner())) != null);
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(2, table[0].getRowCount());
+			assertEquals("second", table[0].getValueAt(1, 0));
+		});
+		server.close();
+	}
+
+	static JVTable find(Container container)
+	{
+		for (Component c : container.getComponents())
+		{
+			JVTable found = c instanceof JVTable ? (JVTable) c
+				: c instanceof Container ? find((Container) c) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+}
