@@ -91,19 +91,20 @@ public class CheckBoxCellEditToolkit implements TreeCellRenderer, TableCellRende
      * CheckBoxTableMap (determined with findCheckBoxTableMap())
      */
     public void install(JVTable table) {
-        // Without a CheckBoxTableMap in the model chain, column 0 is decorated.
+        // Without a CheckBoxTableMap in the model chain, column 0 is decorated. The map names a
+        // data-model column, which is decorated where the view shows it.
         CheckBoxTableMap checkBoxMap = findCheckBoxTableMap(table);
         int checkBoxColIndex = 0;
         if (checkBoxMap != null)
-            checkBoxColIndex = checkBoxMap.getCheckBoxColumnIndex();
+            checkBoxColIndex = table.convertColumnIndexToView(checkBoxMap.getCheckBoxColumnIndex());
         install(table, checkBoxColIndex);
     }
 
     public void install(JVTable table, int column) {
         TableColumnModel tcm = table.getColumnModel();
-        // A column index past the end is silently skipped, but the SPACE binding is still
-        // installed.
-        if (column < tcm.getColumnCount()) {
+        // A hidden column (-1) or an index past the end is silently skipped, but the SPACE
+        // binding is still installed.
+        if (column >= 0 && column < tcm.getColumnCount()) {
             TableColumn tc = tcm.getColumn(column);
             tc.setCellEditor(createTableCellEditor());
             tc.setCellRenderer(this);

@@ -31,6 +31,10 @@ public interface LocalizedConstants extends vrts.LocalizedConstants{
 
     String BT_FI_Add_to_List = ResourceTranslator.translateDefaultBundle (
 		"JjJswiBTFI00", "Add to List|L");
+    String BT_FI_Find_Next = ResourceTranslator.translateDefaultBundle (
+		"JjJswiBTFI01", "Find Next|N");
+    String BT_FI_Find_All = ResourceTranslator.translateDefaultBundle (
+		"JjJswiBTFI02", "Find All|A");
     
     String CB_Match_case = ResourceTranslator.translateDefaultBundle (
 		"JjJswiCB0000", "Match case|M");
@@ -158,6 +162,12 @@ public interface LocalizedConstants extends vrts.LocalizedConstants{
 		"JjJswiTI0004", "Sort");
     String MNe_Sort = ResourceTranslator.translateDefaultBundle (
 		"JjJswiMN0000", "Sort...|S");
+    String MNe_Find = ResourceTranslator.translateDefaultBundle (
+		"JjJswiMN0001", "Find...|F");
+    String MNe_Filter = ResourceTranslator.translateDefaultBundle (
+		"JjJswiMN0002", "Filter...|T");
+    String MNe_Column_Layout = ResourceTranslator.translateDefaultBundle (
+		"JjJswiMN0003", "Column Layout...|L");
 
     
     //caption for messages region

@@ -1,5 +1,6 @@
 package vrts.common.swing.table;
 
+import java.util.Hashtable;
 import java.util.Vector;
 import java.util.prefs.Preferences;
 
@@ -9,6 +10,7 @@ import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableModel;
 
 import vrts.common.swing.InvalidPreferenceValueException;
 import vrts.common.swing.JVTable;
@@ -133,6 +135,94 @@ public class TableColumnMediator implements TableColumnModelListener {
             if (view >= 0) {
                 prefs.putInt(ORDER, view);
                 prefs.putInt(WIDTH, columnModel.getColumn(view).getWidth());
+            }
+        }
+    }
+
+    public JVTable getTable() {
+        return table;
+    }
+
+    /**
+     * Returns the data-model columns in layout order: the shown ones as they show, then the
+     * hidden ones.
+     */
+    public int[] getColumnOrder() {
+        int count = table.getDataModel().getColumnCount();
+        int[] order = new int[count];
+        int n = 0;
+        for (int view = 0; view < table.getColumnCount(); view++) {
+            order[n++] = table.convertColumnIndexToModel(view);
+        }
+        for (int i = 0; i < count; i++) {
+            if (table.convertColumnIndexToView(i) < 0) {
+                order[n++] = i;
+            }
+        }
+        return order;
+    }
+
+    /**
+     * Returns the width of a data-model column: as shown, or as last stored for a hidden column.
+     */
+    public int getColumnWidth(int column) {
+        int view = table.convertColumnIndexToView(column);
+        if (view >= 0) {
+            return table.getColumnModel().getColumn(view).getWidth();
+        }
+        TableModel model = table.getDataModel();
+        if (model instanceof VTableModel && ((VTableModel) model).getModelIdentifier() != null) {
+            return table.getColumnPreferences(((VTableModel) model).getModelIdentifier(),
+                    ((VTableModel) model).getColumnIdentifier(column)).getInt(WIDTH, JVTable.DEFAULT_COL_WIDTH);
+        }
+        return JVTable.DEFAULT_COL_WIDTH;
+    }
+
+    /**
+     * Lays the table's columns out and stores the layout: the data-model columns in the given
+     * order, each shown or hidden and with its width as the arrays, indexed by data-model
+     * column, say.
+     */
+    public void setColumnLayout(int[] order, boolean[] visible, int[] widths) {
+        TableColumnModel cm = table.getColumnModel();
+        TableModel model = table.getDataModel();
+        Hashtable shown = new Hashtable();
+        building = true;
+        try {
+            while (cm.getColumnCount() > 0) {
+                TableColumn column = cm.getColumn(0);
+                shown.put(Integer.valueOf(column.getModelIndex()), column);
+                cm.removeColumn(column);
+            }
+            for (int i = 0; i < order.length; i++) {
+                int c = order[i];
+                if (visible[c]) {
+                    TableColumn column = (TableColumn) shown.get(Integer.valueOf(c));
+                    if (column == null) {
+                        column = new TableColumn(c);
+                        column.setHeaderValue(model.getColumnName(c));
+                        if (model instanceof VTableModel) {
+                            column.setIdentifier(((VTableModel) model).getColumnIdentifier(c));
+                        }
+                    }
+                    column.setPreferredWidth(widths[c]);
+                    column.setWidth(widths[c]);
+                    cm.addColumn(column);
+                }
+            }
+        } finally {
+            building = false;
+        }
+        saveColumnLayout();
+        if (model instanceof VTableModel && ((VTableModel) model).getModelIdentifier() != null) {
+            // A hidden column keeps its place in the order, and its width.
+            for (int i = 0; i < order.length; i++) {
+                if (!visible[order[i]]) {
+                    Preferences prefs = table.getColumnPreferences(((VTableModel) model).getModelIdentifier(),
+                            ((VTableModel) model).getColumnIdentifier(order[i]));
+                    prefs.putInt(ORDER, i);
+                    prefs.putInt(WIDTH, widths[order[i]]);
+                }
             }
         }
     }
