@@ -25,6 +25,12 @@ public interface LocalizedConstants {
 		"JjJvrtBT0004", "Yes|Y");
     String BT_No = ResourceTranslator.translateDefaultBundle (
 		"JjJvrtBT0005", "No|N");
+    String BT_Back = ResourceTranslator.translateDefaultBundle (
+		"JjJvrtBT0006", "< Back|B");
+    String BT_Next = ResourceTranslator.translateDefaultBundle (
+		"JjJvrtBT0007", "Next >|N");
+    String BT_Finish = ResourceTranslator.translateDefaultBundle (
+		"JjJvrtBT0008", "Finish|F");
 
     String LB_Dont_show_again = ResourceTranslator.translateDefaultBundle (
 		"JjJvrtLB0000", "Do not show this message again");

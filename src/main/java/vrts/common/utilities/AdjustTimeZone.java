@@ -23,11 +23,13 @@ public class AdjustTimeZone implements LocalizedConstants {
     public int 	startDay = 0;
     public int 	startDayOfWeek = 0;
     public int 	startTime = 0;
+    public int 	startTimeMode = 0;
     public int 	endMethod = 0;
     public int 	endMonth = 0;
     public int 	endDay = 0;
     public int 	endDayOfWeek = 0;
     public int 	endTime = 0;
+    public int 	endTimeMode = 0;
 
     public String 	ID = "GMT";
 
@@ -113,10 +115,12 @@ public class AdjustTimeZone implements LocalizedConstants {
 
 	    }
 
-	// Built with the constructor that takes no DST savings amount, so dstSavings is not passed on.
+	// Without daylight time there are no rules (the constructor with rules rejects dstSavings 0).
+	if (!useDST) return new SimpleTimeZone(rawOffset, ID);
+
 	return new SimpleTimeZone(rawOffset, ID,
-		startMonth, startDay, startDayOfWeek, startTime,
-		endMonth, endDay, endDayOfWeek, endTime);
+		startMonth, startDay, startDayOfWeek, startTime, startTimeMode,
+		endMonth, endDay, endDayOfWeek, endTime, endTimeMode, dstSavings);
 
     }
 
@@ -240,8 +244,8 @@ public class AdjustTimeZone implements LocalizedConstants {
 	StringTokenizer attr;
 	int index = 0;
 
-	// More than 15 tokens: full rule list with dstSavings; indexes 4 and 10 are passed over and
-	// endTime sits at 15.
+	// More than 15 tokens: full rule list with dstSavings and the time modes at 10 and 16; index 4
+	// (startYear) is passed over.
 	if (st.countTokens() > 15) {
 
 	    // IMPORTANT: 	This section of extracting attributes from a SimpleTimeZone
@@ -292,7 +296,9 @@ public class AdjustTimeZone implements LocalizedConstants {
 			startTime = Integer.parseInt(val);
 			break;
 
-			// Index 10 is skipped
+		    case 10:
+			startTimeMode = Integer.parseInt(val);
+			break;
 
 		    case 11:
 			endMethod = Integer.parseInt(val);
@@ -311,9 +317,13 @@ public class AdjustTimeZone implements LocalizedConstants {
 			break;
 
 		    case 15:
+			endTime = Integer.parseInt(val.trim());
+			break;
+
+		    case 16:
 			// The last token carried the closing bracket, turned into a space above, so it is
 			// trimmed before parsing.
-			endTime = Integer.parseInt(val.trim());
+			endTimeMode = Integer.parseInt(val.trim());
 			break;
 
 		}
@@ -324,6 +334,9 @@ public class AdjustTimeZone implements LocalizedConstants {
 
 	} else if (st.countTokens() < 7) {
 
+	    // No rules in the text: clear those of the zone loaded before.
+	    startMethod = startMonth = startDay = startDayOfWeek = startTime = startTimeMode = 0;
+	    endMethod = endMonth = endDay = endDayOfWeek = endTime = endTimeMode = 0;
 
 	    while (st.hasMoreTokens()) {
 
@@ -334,7 +347,8 @@ public class AdjustTimeZone implements LocalizedConstants {
 		switch (index) {
 
 		    case 0:
-			ID = val;
+			// A ZoneInfo text quotes its ID.
+			ID = val.replace("\"", "");
 			break;
 
 		    case 1:
@@ -358,6 +372,8 @@ public class AdjustTimeZone implements LocalizedConstants {
 
 	} else {
 
+	    // This older text has no time modes: its times are wall clock times.
+	    startTimeMode = endTimeMode = SimpleTimeZone.WALL_TIME;
 
 	    while (st.hasMoreTokens()) {
 
@@ -375,7 +391,9 @@ public class AdjustTimeZone implements LocalizedConstants {
 			rawOffset = Integer.parseInt(val);
 			break;
 
-			// DSTSAVINGS is index 2 and is being skipped
+		    case 2:
+			dstSavings = Integer.parseInt(val);
+			break;
 
 		    case 3:
 			useDST = Boolean.valueOf(val).booleanValue();

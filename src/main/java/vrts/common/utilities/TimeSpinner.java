@@ -99,6 +99,11 @@ public class TimeSpinner extends JPanel implements LocalizedConstants {
         gbc.insets = new java.awt.Insets(0,0,0,0);
         ((GridBagLayout)getLayout()).setConstraints(timeSpinner, gbc);
         add(timeSpinner);
+
+        // setTime(Date) does not take null, so a null initialDate leaves the field empty.
+        if (initialDate != null) {
+            setTime(initialDate);
+        }
     }
 
     /**
