@@ -57,10 +57,11 @@ import vrts.common.swing.table.VTableEnhancedModel;
 import vrts.common.swing.table.VTableModel;
 import vrts.common.swing.table.VTableRowEnabledModel;
 import vrts.common.utilities.FocusedLineBorder;
+import vrts.common.utilities.framework.Exportable;
 import vrts.common.utilities.framework.PrintCapable;
 import vrts.common.utilities.framework.PrintJTable;
 
-public class JVTable extends JTable implements PrintCapable {
+public class JVTable extends JTable implements PrintCapable, Exportable {
     private TableColumnMediator columnMediator;
 
     public static final String DATA_MODEL_CHANGED_PROPERTY = "JVTable.dataModelChanged";
@@ -101,6 +102,10 @@ public class JVTable extends JTable implements PrintCapable {
     }
 
     public boolean isPrintCapable() {
+        return true;
+    }
+
+    public boolean isExportable() {
         return true;
     }
 

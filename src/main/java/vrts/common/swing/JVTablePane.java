@@ -25,6 +25,7 @@ import vrts.common.swing.table.TableSortAction;
 import vrts.common.swing.table.TableSortController;
 import vrts.common.swing.table.TableSorter;
 import vrts.common.utilities.Util;
+import vrts.common.utilities.framework.Exportable;
 import vrts.common.utilities.framework.PrintCapable;
 
 /**
@@ -34,7 +35,7 @@ import vrts.common.utilities.framework.PrintCapable;
 
 public class JVTablePane
     extends AbstractViewPane
-    implements CustomPopupMenuTarget, PrintCapable {
+    implements CustomPopupMenuTarget, PrintCapable, Exportable {
   /** The enclosed table. Set when createView is called, i.e. in the constructor */
   private JVTable table;
 
@@ -228,6 +229,10 @@ public class JVTablePane
 
   public Transferable getTransferable() {
     return table.getTransferable();
+  }
+
+  public boolean isExportable() {
+    return table.isExportable();
   }
 
   /**

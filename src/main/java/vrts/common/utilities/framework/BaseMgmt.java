@@ -381,7 +381,9 @@ PreferencesListener {
                 
                 // assume toolbar units (icon placement)
                 cib.setDefaultToolBarButtonLAF();
-                cib.setToolTipText(tooltip);            
+                // A null tooltip keeps the one an action gave the button.
+                if (tooltip != null)
+                    cib.setToolTipText(tooltip);            
                 cib.setActionCommand(command);        
             } catch (Exception e) {
             }

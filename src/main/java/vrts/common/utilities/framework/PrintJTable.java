@@ -481,6 +481,10 @@ public class PrintJTable extends PrintCanvas implements Printable {
 
 	// height of the last pagein Y 
 	double originYForFooter = table.getHeight() - height;
+	// Page rows after the first start higher by the header height (calculateOriginY); add it back.
+	if (!headerOnAllPages && tableHeader != null && numOfPagesInY > 1) {
+	    originYForFooter += tableHeader.getHeight();
+	}
 	// Clamped to 0 so the footer is never placed above the page's top edge.
 	if (originYForFooter < 0) {
 	    originYForFooter = 0.0;

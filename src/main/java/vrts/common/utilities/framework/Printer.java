@@ -2,6 +2,7 @@ package vrts.common.utilities.framework;
 
 import java.awt.Window;
 import java.awt.print.PageFormat;
+import java.util.Arrays;
 
 import javax.print.DocFlavor;
 import javax.print.DocPrintJob;
@@ -57,8 +58,9 @@ class Printer implements LocalizedConstants {
                 try {
                     // The dialog opens at 50,50 with no owner and edits aset in place, so the
                     // user's choices are written back into the shared set.
-                    PrintService service = ServiceUI.printDialog(
-                            null, 50, 50, services, PrintServiceLookup.lookupDefaultPrintService(), flavor, aset);
+                    PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
+                    PrintService service = ServiceUI.printDialog(null, 50, 50, services,
+                            Arrays.asList(services).contains(defaultService) ? defaultService : null, flavor, aset);
 
                     if (service != null) {
                         // The settings are stored before the page format is read, because the page
