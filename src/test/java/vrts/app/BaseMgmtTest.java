@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import vrts.common.swing.BusyAnimation;
 import vrts.common.swing.BusyWorker;
+import vrts.common.swing.Gui;
 import vrts.common.swing.MessageDisplayFrame;
 import vrts.common.utilities.ActionImageButton;
 import vrts.common.utilities.ActionMenuItem;
@@ -191,7 +192,7 @@ public class BaseMgmtTest
 		}, "argument"));
 		assertTrue(started.await(10, TimeUnit.SECONDS));
 		SwingUtilities.invokeAndWait(() -> {
-			BusyAnimation overlay = (BusyAnimation) MultiViewPaneTest.find(view[0].getPanel(), c -> c instanceof BusyAnimation);
+			BusyAnimation overlay = (BusyAnimation) Gui.find(view[0].getPanel(), c -> c instanceof BusyAnimation);
 			assertTrue(overlay.paneVisible());
 			assertTrue(overlay.getParent() instanceof JLayeredPane);
 			work[0].interrupt();

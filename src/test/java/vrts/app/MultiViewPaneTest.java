@@ -25,6 +25,7 @@ import org.junit.Test;
 import vrts.common.swing.ColumnLayoutDelegatingAction;
 import vrts.common.swing.FilterDelegatingAction;
 import vrts.common.swing.FindDelegatingAction;
+import vrts.common.swing.Gui;
 import vrts.common.swing.JVMultiViewPane;
 import vrts.common.swing.JVTable;
 import vrts.common.swing.LocalizedConstants;
@@ -85,22 +86,9 @@ public class MultiViewPaneTest
 		throw new AssertionError("no dialog " + title);
 	}
 
-	static Component find(Container container, Predicate<Component> test)
-	{
-		for (Component c : container.getComponents())
-		{
-			if (test.test(c))
-				return c;
-			Component found = c instanceof Container ? find((Container) c, test) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	static void press(Container container, String text)
 	{
-		((AbstractButton) find(container, c -> c instanceof AbstractButton
+		((AbstractButton) Gui.find(container, c -> c instanceof AbstractButton
 			&& (text + "|").startsWith(((AbstractButton) c).getText() + "|"))).doClick();
 	}
 
@@ -120,14 +108,14 @@ public class MultiViewPaneTest
 			new ActionEvent(pane.getTable(), ActionEvent.ACTION_PERFORMED, "")));
 		JDialog dialog = dialog(LocalizedConstants.TI_Column_Layout);
 		SwingUtilities.invokeAndWait(() -> {
-			JTable list = (JTable) find(dialog, c -> c instanceof JTable);
+			JTable list = (JTable) Gui.find(dialog, c -> c instanceof JTable);
 			list.setRowSelectionInterval(1, 1);
 			press(dialog, LocalizedConstants.BT_COL_Hide);
 			list.setRowSelectionInterval(3, 3);
 			press(dialog, LocalizedConstants.BT_COL_Move_Up);
 			press(dialog, LocalizedConstants.BT_COL_Move_Up);
 			list.setRowSelectionInterval(0, 0);
-			((JTextField) find(dialog, c -> c instanceof JTextField)).setText("150");
+			((JTextField) Gui.find(dialog, c -> c instanceof JTextField)).setText("150");
 			press(dialog, vrts.LocalizedConstants.BT_OK);
 		});
 		SwingUtilities.invokeAndWait(() -> {
@@ -169,7 +157,7 @@ public class MultiViewPaneTest
 		SwingUtilities.invokeLater(() -> sort.actionPerformed(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "")));
 		JDialog dialog = dialog(LocalizedConstants.TI_Sort);
 		SwingUtilities.invokeAndWait(() -> {
-			((JComboBox) find(dialog, c -> c instanceof JComboBox)).setSelectedIndex(1);
+			((JComboBox) Gui.find(dialog, c -> c instanceof JComboBox)).setSelectedIndex(1);
 			press(dialog, LocalizedConstants.SORT_CB_Descending);
 			press(dialog, "OK");
 		});

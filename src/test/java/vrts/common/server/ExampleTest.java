@@ -16,6 +16,7 @@ import javax.tools.ToolProvider;
 import org.junit.Test;
 
 import standin.AdminServer;
+import vrts.common.swing.Gui;
 import vrts.common.swing.JVTable;
 
 /**
@@ -35,7 +36,7 @@ public class ExampleTest
 			"localhost", String.valueOf(server.getPort()), "printf 'first\\nsecond\\n'"});
 
 		LoginDlg[] login = new LoginDlg[1];
-		LoginDlgTest.waitFor(() -> {
+		Gui.waitFor(() -> {
 			for (Window w : Window.getWindows())
 				if (w instanceof LoginDlg && w.isShowing())
 					login[0] = (LoginDlg) w;
@@ -46,7 +47,7 @@ public class ExampleTest
 			login[0].okButton.doClick();
 		});
 		JVTable[] table = new JVTable[1];
-		LoginDlgTest.waitFor(() -> (table[0] = find(login[0].getOwner())) != null);
+		Gui.waitFor(() -> (table[0] = (JVTable) Gui.find(login[0].getOwner(), c -> c instanceof JVTable)) != null);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(2, table[0].getRowCount());
 			assertEquals("second", table[0].getValueAt(1, 0));
@@ -54,15 +55,4 @@ public class ExampleTest
 		server.close();
 	}
 
-	static JVTable find(Container container)
-	{
-		for (Component c : container.getComponents())
-		{
-			JVTable found = c instanceof JVTable ? (JVTable) c
-				: c instanceof Container ? find((Container) c) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
 }

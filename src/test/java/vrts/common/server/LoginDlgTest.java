@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import standin.AdminServer;
+import vrts.common.swing.Gui;
 import vrts.common.utilities.AttentionDialog;
 
 public class LoginDlgTest
@@ -33,18 +34,11 @@ public class LoginDlgTest
 		server.close();
 	}
 
-	static void waitFor(java.util.function.BooleanSupplier condition) throws Exception
-	{
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
-			Thread.sleep(20);
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private void show(String user, String password) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> dialog = new LoginDlg(null, user, password, "localhost", server.getPort()));
 		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
-		waitFor(dialog::isShowing);
+		Gui.waitFor(dialog::isShowing);
 	}
 
 	/**
@@ -59,7 +53,7 @@ public class LoginDlgTest
 		});
 		SwingUtilities.invokeLater(dialog.okButton::doClick);
 		AttentionDialog[] attention = new AttentionDialog[1];
-		waitFor(() -> {
+		Gui.waitFor(() -> {
 			for (Window w : Window.getWindows())
 				if (w instanceof AttentionDialog && w.isShowing())
 					attention[0] = (AttentionDialog) w;

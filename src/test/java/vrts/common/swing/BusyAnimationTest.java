@@ -142,11 +142,11 @@ public class BusyAnimationTest
 			animation.setPercentComplete(40);
 			animation.showPane(frame.getContentPane());
 		});
-		JProgressBar bar = (JProgressBar) JVDeleteDialogTest.find(animation, c -> c instanceof JProgressBar);
+		JProgressBar bar = (JProgressBar) Gui.find(animation, c -> c instanceof JProgressBar);
 		assertEquals(40, bar.getValue());
-		assertNotNull(JVDeleteDialogTest.find(animation,
+		assertNotNull(Gui.find(animation,
 			c -> c instanceof JLabel && "Copying".equals(((JLabel) c).getText()) && c.isShowing()));
-		assertNotNull(JVDeleteDialogTest.find(animation,
+		assertNotNull(Gui.find(animation,
 			c -> c instanceof JLabel && "Step 2".equals(((JLabel) c).getText())));
 		SwingUtilities.invokeAndWait(animation::hidePane);
 	}

@@ -66,25 +66,12 @@ public class JVDeleteDialogTest
 
 	static JVList list(Container container)
 	{
-		return (JVList) find(container, c -> c instanceof JVList);
+		return (JVList) Gui.find(container, c -> c instanceof JVList);
 	}
 
 	static JVButton button(Container container, String text)
 	{
-		return (JVButton) find(container, c -> c instanceof JVButton && text.equals(((JVButton) c).getText()));
-	}
-
-	static Component find(Container container, Predicate<Component> test)
-	{
-		for (Component c : container.getComponents())
-		{
-			if (test.test(c))
-				return c;
-			Component found = c instanceof Container ? find((Container) c, test) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
+		return (JVButton) Gui.find(container, c -> c instanceof JVButton && text.equals(((JVButton) c).getText()));
 	}
 
 	@Test

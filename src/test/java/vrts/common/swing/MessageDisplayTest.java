@@ -220,28 +220,17 @@ public class MessageDisplayTest {
 		JInternalFrame frame = pane.getAllFrames()[0];
 		assertEquals(title, frame.getTitle());
 		assertTrue(frame.isShowing());
-		Container smp = (Container) find(frame, c -> c instanceof JVScrolledMessagePane);
+		Container smp = (Container) Gui.find(frame, c -> c instanceof JVScrolledMessagePane);
 		assertNotNull(smp);
-		MultilineLabel label = (MultilineLabel) find(smp, c -> c instanceof MultilineLabel);
+		MultilineLabel label = (MultilineLabel) Gui.find(smp, c -> c instanceof MultilineLabel);
 		assertEquals(summary, label.getText());
 		assertTrue(label.isShowing());
 		// The scrolled text area, not the MultilineLabel (also a JTextArea).
-		return (JTextArea) find(smp, c -> c.getClass() == JTextArea.class);
+		return (JTextArea) Gui.find(smp, c -> c.getClass() == JTextArea.class);
 	}
 
 	private CloseButton findCloseButton() {
-		return (CloseButton) find(pane, c -> c instanceof CloseButton);
-	}
-
-	/** Depth-first search for the first component that matches. */
-	private static Component find(Container root, Predicate<Component> match) {
-		for (Component c : root.getComponents()) {
-			Component hit = match.test(c) ? c
-				: c instanceof Container ? find((Container) c, match) : null;
-			if (hit != null)
-				return hit;
-		}
-		return null;
+		return (CloseButton) Gui.find(pane, c -> c instanceof CloseButton);
 	}
 
 	private interface Work {

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import vrts.common.swing.Gui;
 import vrts.common.swing.JVTable;
 
 public class FieldsTest
@@ -36,19 +37,6 @@ public class FieldsTest
 		});
 	}
 
-	static Component find(Container container, Predicate<Component> test)
-	{
-		for (Component c : container.getComponents())
-		{
-			if (test.test(c))
-				return c;
-			Component found = c instanceof Container ? find((Container) c, test) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	@Test
 	public void transferPanelMovesRowsAndTellsItsListener() throws Exception
 	{
@@ -61,8 +49,8 @@ public class FieldsTest
 			frame.add(panel);
 			frame.pack();
 			frame.setVisible(true);
-			JVTable available = (JVTable) find(panel, c -> c instanceof JVTable);
-			AbstractButton add = (AbstractButton) find(panel, c -> c instanceof AbstractButton
+			JVTable available = (JVTable) Gui.find(panel, c -> c instanceof JVTable);
+			AbstractButton add = (AbstractButton) Gui.find(panel, c -> c instanceof AbstractButton
 				&& vrts.LocalizedConstants.SYM_add_to_selection.equals(((AbstractButton) c).getText()));
 			available.setRowSelectionInterval(1, 2);
 			add.doClick();

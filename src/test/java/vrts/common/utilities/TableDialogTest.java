@@ -21,6 +21,8 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
+import vrts.common.swing.Gui;
+
 public class TableDialogTest
 {
 	private TableDialog dialog;
@@ -31,30 +33,10 @@ public class TableDialogTest
 		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
-	static void waitFor(java.util.function.BooleanSupplier condition) throws Exception
-	{
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
-			Thread.sleep(20);
-		assertTrue(condition.getAsBoolean());
-	}
-
-	static Component find(Container container, Predicate<Component> test)
-	{
-		for (Component c : container.getComponents())
-		{
-			if (test.test(c))
-				return c;
-			Component found = c instanceof Container ? find((Container) c, test) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	private void show() throws Exception
 	{
 		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
-		waitFor(dialog::isShowing);
+		Gui.waitFor(dialog::isShowing);
 	}
 
 	@Test
@@ -74,20 +56,20 @@ public class TableDialogTest
 		});
 		show();
 
-		JTable table = (JTable) find(dialog.getContentPane(), c -> c instanceof JTable);
+		JTable table = (JTable) Gui.find(dialog.getContentPane(), c -> c instanceof JTable);
 		assertEquals(2, table.getRowCount());
 		assertEquals("12", table.getValueAt(0, 1));
 		assertEquals("b.txt", table.getValueAt(1, 0));
 		assertNull(table.getValueAt(1, 1));
-		assertNotNull(find(dialog.getContentPane(), c -> c instanceof MultilineLabel
+		assertNotNull(Gui.find(dialog.getContentPane(), c -> c instanceof MultilineLabel
 						   && "These files could not be copied.".equals(((MultilineLabel) c).getText())));
-		assertNotNull(find(dialog.getContentPane(), c -> c instanceof JLabel
+		assertNotNull(Gui.find(dialog.getContentPane(), c -> c instanceof JLabel
 						   && ((JLabel) c).getIcon() instanceof ImageIcon
 						   && ((ImageIcon) ((JLabel) c).getIcon()).getImage() == TableDialog.DEFAULT_IMAGE));
 		assertEquals(Boolean.FALSE, dialog.getDontShowMeAgain());
 
 		SwingUtilities.invokeAndWait(() -> {
-			((JCheckBox) find(dialog.getContentPane(), c -> c instanceof JCheckBox)).doClick();
+			((JCheckBox) Gui.find(dialog.getContentPane(), c -> c instanceof JCheckBox)).doClick();
 			dialog.getButton("OK").doClick();
 		});
 		assertEquals(1, events.size());
