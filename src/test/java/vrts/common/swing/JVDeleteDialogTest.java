@@ -3,7 +3,6 @@ package vrts.common.swing;
 import static org.junit.Assert.*;
 
 import java.awt.AWTEvent;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
@@ -11,7 +10,6 @@ import java.awt.event.ComponentEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.util.function.Predicate;
 
 import javax.swing.SwingUtilities;
 

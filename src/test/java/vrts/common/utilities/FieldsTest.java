@@ -2,12 +2,9 @@ package vrts.common.utilities;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.text.DateFormatSymbols;
 import java.util.Collections;
 import java.util.Vector;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
