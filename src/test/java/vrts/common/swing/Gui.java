@@ -7,6 +7,8 @@ import java.awt.Container;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import javax.swing.SwingUtilities;
+
 /**
  * What the GUI tests share: finding a component in a window, and waiting for a condition.
  */
@@ -29,12 +31,17 @@ public class Gui
 	}
 
 	/**
-	 * Waits up to ten seconds for the condition, and fails without it.
+	 * Waits up to ten seconds for the condition, tested on the event thread, and fails without it.
 	 */
 	public static void waitFor(BooleanSupplier condition) throws Exception
 	{
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
-			Thread.sleep(20);
-		assertTrue(condition.getAsBoolean());
+		boolean[] met = new boolean[1];
+		for (int i = 0; i < 500 && !met[0]; i++)
+		{
+			SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+			if (!met[0])
+				Thread.sleep(20);
+		}
+		assertTrue(met[0]);
 	}
 }

@@ -8,7 +8,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Rectangle;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFrame;
@@ -94,17 +93,17 @@ public class TitleBarTest {
         SwingUtilities.invokeAndWait(() -> bar.set((Container) view.getTitleBarPane().getComponent(0)));
 
         SwingUtilities.invokeAndWait(() -> frame.toFront());
-        waitFor("frame focused", () -> frame.isFocused());
+        Gui.waitFor(() -> frame.isFocused());
         SwingUtilities.invokeAndWait(() -> outside.requestFocusInWindow());
-        waitFor("outside field focused", () -> outside.isFocusOwner());
+        Gui.waitFor(() -> outside.isFocusOwner());
         assertBar(bar.get(), inactiveBg, "InternalFrame.inactiveTitleForeground", Boolean.FALSE);
 
         SwingUtilities.invokeAndWait(() -> view.field.requestFocusInWindow());
-        waitFor("bar active", () -> activeBg.equals(bar.get().getBackground()));
+        Gui.waitFor(() -> activeBg.equals(bar.get().getBackground()));
         assertBar(bar.get(), activeBg, "InternalFrame.activeTitleForeground", Boolean.TRUE);
 
         SwingUtilities.invokeAndWait(() -> outside.requestFocusInWindow());
-        waitFor("bar inactive", () -> inactiveBg.equals(bar.get().getBackground()));
+        Gui.waitFor(() -> inactiveBg.equals(bar.get().getBackground()));
         assertBar(bar.get(), inactiveBg, "InternalFrame.inactiveTitleForeground", Boolean.FALSE);
     }
 
@@ -115,24 +114,5 @@ public class TitleBarTest {
             assertEquals(UIManager.getColor(fgKey), bar.getComponent(1).getForeground());
             assertEquals(paintActive, close.getClientProperty("paintActive"));
         });
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        AtomicReference<Boolean> ok = new AtomicReference<>(false);
-        while (System.currentTimeMillis() < end) {
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    ok.set(condition.call());
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (ok.get()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for: " + what);
     }
 }

@@ -30,8 +30,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -174,14 +173,14 @@ public class TreeTest {
         });
 
         SwingUtilities.invokeAndWait(() -> frame.toFront());
-        waitFor("frame focused", () -> frame.isFocused());
+        Gui.waitFor(() -> frame.isFocused());
         SwingUtilities.invokeAndWait(() -> outside.requestFocusInWindow());
-        waitFor("outside focused", () -> outside.isFocusOwner());
-        waitFor("bar inactive", barColours(bar, "inactive"));
+        Gui.waitFor(() -> outside.isFocusOwner());
+        Gui.waitFor(barColours(bar, "inactive"));
         SwingUtilities.invokeAndWait(() -> tree.requestFocusInWindow());
-        waitFor("bar active", barColours(bar, "active"));
+        Gui.waitFor(barColours(bar, "active"));
         SwingUtilities.invokeAndWait(() -> outside.requestFocusInWindow());
-        waitFor("bar inactive again", barColours(bar, "inactive"));
+        Gui.waitFor(barColours(bar, "inactive"));
     }
 
     /** Moves the dragged node under a node that takes children, the dragged node's own excepted. */
@@ -328,26 +327,9 @@ public class TreeTest {
     }
 
     /** Whether the bar shows the title colours of the state, "active" or "inactive". */
-    private static Callable<Boolean> barColours(Container bar, String state) {
+    private static BooleanSupplier barColours(Container bar, String state) {
         return () -> UIManager.getColor("InternalFrame." + state + "TitleBackground").equals(bar.getBackground())
                 && UIManager.getColor("InternalFrame." + state + "TitleForeground")
                         .equals(bar.getComponent(0).getForeground());
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        AtomicBoolean ok = new AtomicBoolean();
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    ok.set(condition.call());
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (ok.get()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out waiting for: " + what);
     }
 }

@@ -26,6 +26,8 @@ import javax.swing.plaf.basic.BasicArrowButton;
 import org.junit.After;
 import org.junit.Test;
 
+import vrts.common.swing.Gui;
+
 import com.klg.jclass.util.value.JCValueEvent;
 import com.klg.jclass.util.value.JCValueListener;
 
@@ -53,13 +55,6 @@ public class SpinnerTest
 		return future.get();
 	}
 
-	static void waitFor(BooleanSupplier condition) throws Exception
-	{
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++)
-			Thread.sleep(20);
-		assertTrue(condition.getAsBoolean());
-	}
-
 	/** Shows the components in a frame of their own. */
 	private static void show(Component... parts) throws Exception
 	{
@@ -71,7 +66,7 @@ public class SpinnerTest
 			frame.pack();
 			frame.setVisible(true);
 		});
-		waitFor(frame::isShowing);
+		Gui.waitFor(frame::isShowing);
 	}
 
 	private static String format(String pattern, Date date)
@@ -84,7 +79,7 @@ public class SpinnerTest
 	{
 		SwingUtilities.invokeLater(spinner.JButton1::doClick);
 		CalendarDlg[] dialog = new CalendarDlg[1];
-		waitFor(() -> {
+		Gui.waitFor(() -> {
 			for (Window w : Window.getWindows())
 				if (w instanceof CalendarDlg && w.isShowing())
 					dialog[0] = (CalendarDlg) w;
@@ -109,7 +104,7 @@ public class SpinnerTest
 			dialog.timeSpinner.setValue(time);
 			(ok ? dialog.okButton : dialog.cancelButton).doClick();
 		});
-		waitFor(() -> !dialog.isShowing());
+		Gui.waitFor(() -> !dialog.isShowing());
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 
@@ -140,12 +135,12 @@ public class SpinnerTest
 		// Typed text, then focus moves on: the value is the typed one before anything reads it.
 		Date typed = date(2024, 3, 15, 8, 30, 45);
 		SwingUtilities.invokeAndWait(field::requestFocusInWindow);
-		waitFor(field::hasFocus);
+		Gui.waitFor(field::hasFocus);
 		SwingUtilities.invokeAndWait(() -> {
 			field.setText(format(DATE_TIME, typed));
 			other.requestFocusInWindow();
 		});
-		waitFor(other::hasFocus);
+		Gui.waitFor(other::hasFocus);
 		assertEquals(List.of(typed), onEdt(() -> new ArrayList<>(heard)));
 		assertEquals(format(DATE_TIME, typed), onEdt(field::getText));
 		assertEquals(typed.getTime() / 1000, (long) onEdt(spinner::getUTCTime));
