@@ -38,7 +38,8 @@ public class LoginDlgTest
 	{
 		SwingUtilities.invokeAndWait(() -> dialog = new LoginDlg(null, user, password, "localhost", server.getPort()));
 		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
-		Gui.waitFor(dialog::isShowing);
+		// Once shown, the dialog puts the focus in the user field.
+		Gui.waitFor(() -> dialog.userName.isFocusOwner());
 	}
 
 	/**
@@ -50,7 +51,9 @@ public class LoginDlgTest
 		SwingUtilities.invokeAndWait(() -> {
 			dialog.setUsername(user);
 			dialog.setPassword(password);
+			dialog.toFront();
 		});
+		Gui.waitFor(dialog::isFocused);
 		SwingUtilities.invokeLater(dialog.okButton::doClick);
 		AttentionDialog[] attention = new AttentionDialog[1];
 		Gui.waitFor(() -> {
