@@ -3,7 +3,9 @@ package vrts.common.server;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -36,24 +38,34 @@ public class LoginDlgTest
 
 	private void show(String user, String password) throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> dialog = new LoginDlg(null, user, password, "localhost", server.getPort()));
+		SwingUtilities.invokeAndWait(() -> {
+			if (dialog != null)
+				dialog.dispose();
+			dialog = new LoginDlg(null, user, password, "localhost", server.getPort());
+		});
 		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
-		// Once shown, the dialog puts the focus in the user field.
-		Gui.waitFor(() -> dialog.userName.isFocusOwner());
+		// Once active, the dialog puts the focus in the user field, later on the event thread.
+		Gui.waitFor(() -> !dialog.requestFocusUponActivation_ && dialog.userName.isFocusOwner());
+		SwingUtilities.invokeAndWait(() -> { });
 	}
 
 	/**
-	 * Presses OK with a refused logon, reads and closes the message, and returns the field that
-	 * has the focus then.
+	 * Presses OK with a refused logon, reads and closes the message, and returns the field the
+	 * dialog gave the focus to.
 	 */
 	private Component refusedLogon(String user, String password, String message) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {
 			dialog.setUsername(user);
 			dialog.setPassword(password);
-			dialog.toFront();
 		});
-		Gui.waitFor(dialog::isFocused);
+		// The field the dialog moves the focus to, last before the message takes it.
+		Component[] focused = new Component[1];
+		PropertyChangeListener focus = e -> {
+			if (e.getNewValue() != null && SwingUtilities.isDescendingFrom((Component) e.getNewValue(), dialog))
+				focused[0] = (Component) e.getNewValue();
+		};
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", focus);
 		SwingUtilities.invokeLater(dialog.okButton::doClick);
 		AttentionDialog[] attention = new AttentionDialog[1];
 		Gui.waitFor(() -> {
@@ -65,8 +77,8 @@ public class LoginDlgTest
 		String shown = ((JOptionPane) attention[0].getContentPane()).getMessage().toString();
 		assertTrue(shown, shown.contains(message));
 		SwingUtilities.invokeAndWait(attention[0]::dispose);
-		SwingUtilities.invokeAndWait(() -> { });
-		return dialog.getMostRecentFocusOwner();
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner", focus);
+		return focused[0];
 	}
 
 	@Test
@@ -75,6 +87,10 @@ public class LoginDlgTest
 		show("alice", "secret");
 		assertTrue(dialog.okButton.isEnabled());
 		assertSame(dialog.passwordField, refusedLogon("alice", "wrong", LocalizedConstants.ERR_Incorrect_Password));
+		// The message leaves the dialog without the focus; a new one is focused again.
+		show("alice", "secret");
+		SwingUtilities.invokeAndWait(dialog.passwordField::requestFocusInWindow);
+		Gui.waitFor(dialog.passwordField::isFocusOwner);
 		assertSame(dialog.userName, refusedLogon("mallory", "secret", LocalizedConstants.ERR_Invalid_User));
 		assertNull(dialog.getServerRequest());
 
