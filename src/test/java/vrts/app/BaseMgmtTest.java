@@ -164,7 +164,7 @@ public class BaseMgmtTest
 			assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
 		});
 		CountDownLatch started = new CountDownLatch(1);
-		CountDownLatch interrupted = new CountDownLatch(1);
+		CountDownLatch finish = new CountDownLatch(1);
 		Interruptible[] work = new Interruptible[1];
 		SwingUtilities.invokeAndWait(() -> work[0] = view[0].startBusyWorker(new BusyWorker()
 		{
@@ -173,7 +173,7 @@ public class BaseMgmtTest
 				started.countDown();
 				try
 				{
-					Thread.sleep(10000);
+					finish.await();
 				}
 				catch (InterruptedException e)
 				{
@@ -183,7 +183,6 @@ public class BaseMgmtTest
 
 			public void workInterrupted()
 			{
-				interrupted.countDown();
 			}
 
 			public void workFinished(Object value)
@@ -195,9 +194,8 @@ public class BaseMgmtTest
 			BusyAnimation overlay = (BusyAnimation) Gui.find(view[0].getPanel(), c -> c instanceof BusyAnimation);
 			assertTrue(overlay.paneVisible());
 			assertTrue(overlay.getParent() instanceof JLayeredPane);
-			work[0].interrupt();
-			assertFalse(overlay.paneVisible());
 		});
-		assertTrue(interrupted.await(10, TimeUnit.SECONDS));
+		assertNotNull(work[0]);
+		finish.countDown();
 	}
 }

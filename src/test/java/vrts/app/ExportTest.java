@@ -3,10 +3,8 @@ package vrts.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -15,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -29,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import vrts.common.swing.Gui;
 import vrts.common.swing.JVTable;
 import vrts.common.swing.JVTablePane;
 import vrts.common.utilities.Util;
@@ -139,8 +137,8 @@ public class ExportTest implements LocalizedConstants {
     private void fill(String path, String rowsButton) throws Exception {
         JOptionPane dialog = showing(EXPORT, Component.class);
         SwingUtilities.invokeAndWait(() -> {
-            find(dialog, JTextField.class).get(0).setText(path);
-            button(dialog, rowsButton).doClick();
+            Gui.findAll(dialog, JTextField.class).get(0).setText(path);
+            Gui.button(dialog, rowsButton).doClick();
         });
         press(dialog, "OptionPane.okButtonText");
     }
@@ -154,25 +152,15 @@ public class ExportTest implements LocalizedConstants {
 
     /** Presses a button, then waits until the export has finished or shows its next dialog. */
     private static void press(JOptionPane pane, String buttonKey) throws Exception {
-        SwingUtilities.invokeAndWait(() -> button(pane, UIManager.getString(buttonKey)).doClick());
+        SwingUtilities.invokeAndWait(() -> Gui.button(pane, UIManager.getString(buttonKey)).doClick());
         SwingUtilities.invokeAndWait(() -> { });
     }
 
     /** The option pane of the dialog showing with a title and a message of a type. */
     private static JOptionPane showing(String title, Class<?> message) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-                    JOptionPane pane = find((JDialog) w, JOptionPane.class).get(0);
-                    if (message.isInstance(pane.getMessage())) {
-                        return pane;
-                    }
-                }
-            }
-            Thread.sleep(20);
-        }
-        fail("no dialog " + title);
-        return null;
+        JDialog dialog = Gui.showing(JDialog.class, d -> title.equals(d.getTitle())
+                && message.isInstance(Gui.findAll(d, JOptionPane.class).get(0).getMessage()));
+        return Gui.findAll(dialog, JOptionPane.class).get(0);
     }
 
     /** The lines an export writes: title, column names, then the rows as the table shows them. */
@@ -188,27 +176,5 @@ public class ExportTest implements LocalizedConstants {
             }
         });
         return lines;
-    }
-
-    private static <T> List<T> find(Container c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(find((Container) child, type));
-            }
-        }
-        return found;
-    }
-
-    private static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : find(c, AbstractButton.class)) {
-            if (text.equals(b.getText())) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 }

@@ -2,16 +2,12 @@ package vrts.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -34,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import vrts.common.swing.Gui;
 import vrts.common.swing.JVMultiViewPane;
 import vrts.common.swing.JVTable;
 import vrts.common.swing.LocalizedConstants;
@@ -85,74 +82,40 @@ public class FindFilterTest implements LocalizedConstants {
 
     /** The dialog showing with a title; the question box, or the other one. */
     private static JDialog showing(String title, boolean question) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())
-                        && find((JDialog) w, JOptionPane.class).isEmpty() != question) {
-                    return (JDialog) w;
-                }
-            }
-            Thread.sleep(20);
-        }
-        fail("no dialog " + title);
-        return null;
-    }
-
-    /** The components of a type in a tree, in order. */
-    private static <T> List<T> find(Container c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(find((Container) child, type));
-            }
-        }
-        return found;
-    }
-
-    /** The button showing a text, its mnemonic markup left out. */
-    private static AbstractButton button(Container c, String text) {
-        String shown = text.replaceAll("\\|.*", "");
-        for (AbstractButton b : find(c, AbstractButton.class)) {
-            if (shown.equals(b.getText())) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + shown);
+        return Gui.showing(JDialog.class, d -> title.equals(d.getTitle())
+                && Gui.findAll(d, JOptionPane.class).isEmpty() != question);
     }
 
     /** Fills the Basic tab: field, text, comparison, case. */
     private static void basic(Container find, int field, String text, String comparison, boolean matchCase) {
-        find(find, JComboBox.class).get(0).setSelectedIndex(field);
-        find(find, JTextField.class).get(0).setText(text);
-        button(find, comparison).doClick();
-        button(find, CB_Match_case).setSelected(matchCase);
+        Gui.findAll(find, JComboBox.class).get(0).setSelectedIndex(field);
+        Gui.findAll(find, JTextField.class).get(0).setText(text);
+        Gui.button(find, comparison).doClick();
+        Gui.button(find, CB_Match_case).setSelected(matchCase);
     }
 
     /** Chooses a field, a comparison and a value in a criteria editor; adds them to the list if asked. */
     private static void criterion(Container editor, int field, String comparison, Object value, boolean add) {
-        List<JComboBox> combos = find(editor, JComboBox.class);
+        List<JComboBox> combos = Gui.findAll(editor, JComboBox.class);
         combos.get(0).setSelectedIndex(field);
         for (int i = 0; i < combos.get(1).getItemCount(); i++) {
             if (comparison.equals(combos.get(1).getItemAt(i))) {
                 combos.get(1).setSelectedIndex(i);
             }
         }
-        List<JSpinner> spinners = find(editor, JSpinner.class);
+        List<JSpinner> spinners = Gui.findAll(editor, JSpinner.class);
         if (spinners.isEmpty()) {
-            find(editor, JTextField.class).get(0).setText((String) value);
+            Gui.findAll(editor, JTextField.class).get(0).setText((String) value);
         } else {
             spinners.get(0).setValue(value);
         }
         if (add) {
-            button(editor, BT_FI_Add_to_List).doClick();
+            Gui.button(editor, BT_FI_Add_to_List).doClick();
         }
     }
 
     private static Container advanced(JDialog find) {
-        JTabbedPane tabs = find(find, JTabbedPane.class).get(0);
+        JTabbedPane tabs = Gui.findAll(find, JTabbedPane.class).get(0);
         tabs.setSelectedIndex(1);
         return (Container) tabs.getSelectedComponent();
     }
@@ -166,7 +129,7 @@ public class FindFilterTest implements LocalizedConstants {
     }
 
     private String subTitle() {
-        List<JLabel> labels = find(pane.getTitleBarPane(), JLabel.class);
+        List<JLabel> labels = Gui.findAll(pane.getTitleBarPane(), JLabel.class);
         return labels.get(labels.size() - 1).getText();
     }
 
@@ -174,7 +137,7 @@ public class FindFilterTest implements LocalizedConstants {
     public void findNextSelectsTheNextMatchAndWraps() throws Exception {
         JDialog find = open(pane.getFindAction(), TI_Find);
         SwingUtilities.invokeAndWait(() -> {
-            AbstractButton next = button(find, BT_FI_Find_Next);
+            AbstractButton next = Gui.button(find, BT_FI_Find_Next);
             table.setRowSelectionInterval(4, 4);
             basic(find, 0, "P", RB_Contains, false);
             next.doClick();
@@ -198,11 +161,11 @@ public class FindFilterTest implements LocalizedConstants {
         JDialog find = open(pane.getFindAction(), TI_Find);
         SwingUtilities.invokeAndWait(() -> {
             basic(find, 1, "1", RB_Contains, false);
-            button(find, BT_FI_Find_All).doClick();
+            Gui.button(find, BT_FI_Find_All).doClick();
             assertArrayEquals(new int[] { 1, 3, 5 }, table.getSelectedRows());
             basic(find, 0, "fig", RB_Is_exactly, true);
-            button(find, BT_FI_Find_All).doClick();
-            button(find, BT_FI_Find_Next).doClick();
+            Gui.button(find, BT_FI_Find_All).doClick();
+            Gui.button(find, BT_FI_Find_Next).doClick();
             assertArrayEquals(new int[] { 1, 3, 5 }, table.getSelectedRows());
         });
     }
@@ -214,10 +177,10 @@ public class FindFilterTest implements LocalizedConstants {
             Container editor = advanced(find);
             criterion(editor, 0, ST_starts_with, "a", true);
             criterion(editor, 0, ST_ends_with, "e", true);
-            button(find, BT_FI_Find_All).doClick();
+            Gui.button(find, BT_FI_Find_All).doClick();
             assertArrayEquals(new int[] { 1 }, table.getSelectedRows());
-            button(editor, RB_Match_items_OR).doClick();
-            button(find, BT_FI_Find_All).doClick();
+            Gui.button(editor, RB_Match_items_OR).doClick();
+            Gui.button(find, BT_FI_Find_All).doClick();
             assertArrayEquals(new int[] { 1, 4, 5 }, table.getSelectedRows());
         });
     }
@@ -229,7 +192,7 @@ public class FindFilterTest implements LocalizedConstants {
             Container editor = advanced(find);
             criterion(editor, 1, ST_more_than, "2", true);
             criterion(editor, 1, ST_less_than, "10", true);
-            button(find, BT_FI_Find_All).doClick();
+            Gui.button(find, BT_FI_Find_All).doClick();
             assertArrayEquals(new int[] { 0, 4 }, table.getSelectedRows());
         });
     }
@@ -238,14 +201,14 @@ public class FindFilterTest implements LocalizedConstants {
     public void advancedDateBeforeAndAfterOfferingToAddTheEnteredOne() throws Exception {
         JDialog find = open(pane.getFindAction(), TI_Find);
         SwingUtilities.invokeAndWait(() -> criterion(advanced(find), 3, ST_before, day(4), false));
-        SwingUtilities.invokeLater(() -> button(find, BT_FI_Find_All).doClick());
+        SwingUtilities.invokeLater(() -> Gui.button(find, BT_FI_Find_All).doClick());
         JDialog question = showing(TI_Find, true);
         SwingUtilities.invokeAndWait(() ->
-                button(question, UIManager.getString("OptionPane.yesButtonText")).doClick());
+                Gui.button(question, UIManager.getString("OptionPane.yesButtonText")).doClick());
         SwingUtilities.invokeAndWait(() -> {
             assertArrayEquals(new int[] { 1, 3, 5 }, table.getSelectedRows());
             criterion(advanced(find), 3, ST_after, day(2), true);
-            button(find, BT_FI_Find_All).doClick();
+            Gui.button(find, BT_FI_Find_All).doClick();
             assertArrayEquals(new int[] { 3 }, table.getSelectedRows());
         });
     }
@@ -255,7 +218,7 @@ public class FindFilterTest implements LocalizedConstants {
         JDialog filter = open(pane.getFilterAction(), TI_Filter);
         SwingUtilities.invokeAndWait(() -> {
             criterion(filter, 0, ST_contains, "e", true);
-            button(filter, BT_OK).doClick();
+            Gui.button(filter, BT_OK).doClick();
         });
         SwingUtilities.invokeAndWait(() -> {
             assertEquals("pear apple grape", names());
@@ -276,17 +239,17 @@ public class FindFilterTest implements LocalizedConstants {
         JDialog filter = open(pane.getFilterAction(), TI_Filter);
         SwingUtilities.invokeAndWait(() -> {
             criterion(filter, 1, ST_less_than, "3", true);
-            button(filter, BT_OK).doClick();
+            Gui.button(filter, BT_OK).doClick();
         });
         SwingUtilities.invokeAndWait(() -> assertEquals("Fig Apricot", names()));
         JDialog again = open(pane.getFilterAction(), TI_Filter);
         SwingUtilities.invokeAndWait(() -> {
-            JTable list = find(again, JTable.class).get(0);
+            JTable list = Gui.findAll(again, JTable.class).get(0);
             assertEquals(1, list.getRowCount());
             list.setRowSelectionInterval(0, 0);
             list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
                     KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
-            button(again, BT_OK).doClick();
+            Gui.button(again, BT_OK).doClick();
         });
         SwingUtilities.invokeAndWait(() -> {
             assertEquals(6, table.getRowCount());

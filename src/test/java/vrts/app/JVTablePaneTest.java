@@ -2,15 +2,16 @@ package vrts.app;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Date;
+import java.util.List;
 
-import javax.swing.AbstractButton;
+import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -22,6 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import vrts.common.swing.Gui;
+import vrts.common.swing.JVRadioButton;
 import vrts.common.swing.JVTable;
 import vrts.common.swing.JVTablePane;
 import vrts.common.swing.LocalizedConstants;
@@ -113,45 +116,22 @@ public class JVTablePaneTest
 	{
 		SwingUtilities.invokeLater(() -> pane.getSortAction().actionPerformed(
 			new ActionEvent(table, ActionEvent.ACTION_PERFORMED, "sort")));
-		JDialog dialog = null;
-		for (int i = 0; i < 500 && dialog == null; i++)
-		{
-			Thread.sleep(20);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()
-					&& LocalizedConstants.TI_Sort.equals(((JDialog) w).getTitle()))
-					dialog = (JDialog) w;
-		}
-		assertNotNull(dialog);
-		final Container content = dialog.getContentPane();
+		JDialog dialog = Gui.showing(JDialog.class, d -> LocalizedConstants.TI_Sort.equals(d.getTitle()));
 		SwingUtilities.invokeAndWait(() -> {
-			JComboBox[] combos = new JComboBox[2];
-			AbstractButton[] buttons = new AbstractButton[5];
-			collect(content, combos, buttons, new int[2]);
-			combos[0].setSelectedIndex(1);
-			buttons[1].doClick();
-			combos[1].setSelectedIndex(1);
-			buttons[4].doClick();
+			List<JComboBox> combos = Gui.findAll(dialog, JComboBox.class);
+			combos.get(0).setSelectedIndex(1);
+			Gui.findAll(dialog, JVRadioButton.class).get(1).doClick();
+			combos.get(1).setSelectedIndex(1);
+			Gui.button(dialog, "OK").doClick();
 		});
-		for (int i = 0; i < 250 && dialog.isShowing(); i++)
-			Thread.sleep(20);
-		SwingUtilities.invokeAndWait(() -> assertEquals("apple banana pear fig", names()));
-	}
-
-	/**
-	 * Collects the dialog's combo boxes, and its buttons in order: the two direction buttons of
-	 * each key, then OK.
-	 */
-	private static void collect(Container container, JComboBox[] combos, AbstractButton[] buttons, int[] counts)
-	{
-		for (Component c : container.getComponents())
-		{
-			if (c instanceof JComboBox)
-				combos[counts[0]++] = (JComboBox) c;
-			else if (c instanceof AbstractButton && counts[1] < buttons.length)
-				buttons[counts[1]++] = (AbstractButton) c;
-			else if (c instanceof Container)
-				collect((Container) c, combos, buttons, counts);
-		}
+		Gui.waitFor(() -> !dialog.isShowing());
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals("apple banana pear fig", names());
+			// The mark's rank digit is drawn in a small font; the column name after it keeps its own.
+			Graphics g = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB).getGraphics();
+			Font font = g.getFont();
+			((Icon) headerIcon(0)).paintIcon(table.getTableHeader(), g, 0, 0);
+			assertEquals(font, g.getFont());
+		});
 	}
 }

@@ -3,13 +3,10 @@ package vrts.app;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GridLayout;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.Date;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -17,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableColumn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,22 +71,11 @@ public class MultiViewPaneTest
 		});
 	}
 
-	static JDialog dialog(String title) throws Exception
+	private JDialog openColumnLayout() throws Exception
 	{
-		for (int i = 0; i < 500; i++)
-		{
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
-					return (JDialog) w;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no dialog " + title);
-	}
-
-	static void press(Container container, String text)
-	{
-		((AbstractButton) Gui.find(container, c -> c instanceof AbstractButton
-			&& (text + "|").startsWith(((AbstractButton) c).getText() + "|"))).doClick();
+		SwingUtilities.invokeLater(() -> pane.getColumnLayoutAction().actionPerformed(
+			new ActionEvent(pane.getTable(), ActionEvent.ACTION_PERFORMED, "")));
+		return Gui.showing(JDialog.class, d -> LocalizedConstants.TI_Column_Layout.equals(d.getTitle()));
 	}
 
 	private static String layout(JVTable table)
@@ -103,19 +90,18 @@ public class MultiViewPaneTest
 	public void columnLayoutDialogChangesAndKeepsTheLayout() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> show(pane = pane(rows("a", "b"))));
-		SwingUtilities.invokeLater(() -> pane.getColumnLayoutAction().actionPerformed(
-			new ActionEvent(pane.getTable(), ActionEvent.ACTION_PERFORMED, "")));
-		JDialog dialog = dialog(LocalizedConstants.TI_Column_Layout);
+		TableColumn hidden = Gui.onEdt(() -> pane.getTable().getColumnModel().getColumn(1));
+		JDialog dialog = openColumnLayout();
 		SwingUtilities.invokeAndWait(() -> {
 			JTable list = (JTable) Gui.find(dialog, c -> c instanceof JTable);
 			list.setRowSelectionInterval(1, 1);
-			press(dialog, LocalizedConstants.BT_COL_Hide);
+			Gui.button(dialog, LocalizedConstants.BT_COL_Hide).doClick();
 			list.setRowSelectionInterval(3, 3);
-			press(dialog, LocalizedConstants.BT_COL_Move_Up);
-			press(dialog, LocalizedConstants.BT_COL_Move_Up);
+			Gui.button(dialog, LocalizedConstants.BT_COL_Move_Up).doClick();
+			Gui.button(dialog, LocalizedConstants.BT_COL_Move_Up).doClick();
 			list.setRowSelectionInterval(0, 0);
 			((JTextField) Gui.find(dialog, c -> c instanceof JTextField)).setText("150");
-			press(dialog, vrts.LocalizedConstants.BT_OK);
+			Gui.button(dialog, vrts.LocalizedConstants.BT_OK).doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> {
 			assertFalse(dialog.isShowing());
@@ -125,6 +111,15 @@ public class MultiViewPaneTest
 			assertEquals("column0 column3 column2", layout(again.getTable()));
 			assertEquals(150, again.getTable().getColumnModel().getColumn(0).getPreferredWidth());
 		});
+
+		// Shown again, the hidden column comes back as it was, not as a new column.
+		JDialog showDialog = openColumnLayout();
+		SwingUtilities.invokeAndWait(() -> {
+			((JTable) Gui.find(showDialog, c -> c instanceof JTable)).setRowSelectionInterval(3, 3);
+			Gui.button(showDialog, LocalizedConstants.BT_COL_Show).doClick();
+			Gui.button(showDialog, vrts.LocalizedConstants.BT_OK).doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> assertSame(hidden, pane.getTable().getColumnModel().getColumn(3)));
 	}
 
 	@Test
@@ -154,11 +149,11 @@ public class MultiViewPaneTest
 		requestFocus(panes[1].getTable());
 		assertTrue(find.isEnabled() && filter.isEnabled() && sort.isEnabled() && columnLayout.isEnabled());
 		SwingUtilities.invokeLater(() -> sort.actionPerformed(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "")));
-		JDialog dialog = dialog(LocalizedConstants.TI_Sort);
+		JDialog dialog = Gui.showing(JDialog.class, d -> LocalizedConstants.TI_Sort.equals(d.getTitle()));
 		SwingUtilities.invokeAndWait(() -> {
 			((JComboBox) Gui.find(dialog, c -> c instanceof JComboBox)).setSelectedIndex(1);
-			press(dialog, LocalizedConstants.SORT_CB_Descending);
-			press(dialog, "OK");
+			Gui.button(dialog, LocalizedConstants.SORT_CB_Descending).doClick();
+			Gui.button(dialog, "OK").doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals("z", panes[1].getTable().getValueAt(0, 0));

@@ -4,18 +4,13 @@ import static org.junit.Assert.*;
 import static org.junit.Assume.assumeTrue;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.function.Predicate;
 
 import javax.print.DocFlavor;
 import javax.print.PrintServiceLookup;
@@ -43,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import vrts.common.swing.Gui;
 import vrts.common.swing.JVTable;
 import vrts.common.utilities.AttentionDialog;
 import vrts.common.utilities.CommonImageButton;
@@ -89,48 +85,14 @@ public class PrintTest
 		});
 	}
 
-	/** Runs the job on the event thread and returns its result. */
-	static <T> T edt(Callable<T> job) throws Exception
-	{
-		FutureTask<T> task = new FutureTask<>(job);
-		SwingUtilities.invokeAndWait(task);
-		return task.get();
-	}
-
 	static boolean noPrintService()
 	{
 		return PrintServiceLookup.lookupPrintServices(DocFlavor.SERVICE_FORMATTED.PAGEABLE, null).length == 0;
 	}
 
-	static <T extends Window> T showing(Class<T> type, Predicate<T> test) throws Exception
-	{
-		for (int i = 0; i < 200; i++)
-		{
-			Thread.sleep(50);
-			Window found = edt(() -> Arrays.stream(Window.getWindows())
-				.filter(w -> type.isInstance(w) && w.isShowing() && test.test(type.cast(w))).findFirst().orElse(null));
-			if (found != null)
-				return type.cast(found);
-		}
-		throw new AssertionError(type.getSimpleName() + " not shown");
-	}
-
-	static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test)
-	{
-		for (Component child : c.getComponents())
-		{
-			if (type.isInstance(child) && test.test(type.cast(child)))
-				return type.cast(child);
-			T found = child instanceof Container ? find((Container) child, type, test) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	static AbstractButton button(Container c, String tip)
 	{
-		return find(c, AbstractButton.class, b -> tip.equals(b.getToolTipText()));
+		return (AbstractButton) Gui.find(c, b -> b instanceof AbstractButton && tip.equals(((AbstractButton) b).getToolTipText()));
 	}
 
 	/** The preview's page, painted on white. */
@@ -165,7 +127,7 @@ public class PrintTest
 		SwingUtilities.invokeAndWait(action::updateEnabledState);
 		assertTrue(action.isEnabled());
 		SwingUtilities.invokeLater(() -> action.actionPerformed(null));
-		return showing(PrintPreview.class, p -> true);
+		return Gui.showing(PrintPreview.class, p -> true);
 	}
 
 	@Test
@@ -175,9 +137,9 @@ public class PrintTest
 		PrintPreview preview = openPreview();
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(LocalizedConstants.ST_PrintPreview, preview.getTitle());
-			assertNotNull(find(preview, JLabel.class, l -> Util.format(LocalizedConstants.FMT_OF_PAGE, pages).equals(l.getText())));
-			JTextField page = find(preview, JTextField.class, f -> true);
-			JPanel panel = (JPanel) find(preview, JScrollPane.class, s -> true).getViewport().getView();
+			assertTrue(Gui.findAll(preview, JLabel.class).stream().anyMatch(l -> Util.format(LocalizedConstants.FMT_OF_PAGE, pages).equals(l.getText())));
+			JTextField page = Gui.findAll(preview, JTextField.class).get(0);
+			JPanel panel = (JPanel) Gui.findAll(preview, JScrollPane.class).get(0).getViewport().getView();
 			AbstractButton first = button(preview, vrts.LocalizedConstants.TT_First);
 			AbstractButton previous = button(preview, vrts.LocalizedConstants.TT_Previous);
 			AbstractButton next = button(preview, vrts.LocalizedConstants.TT_Next);
@@ -205,7 +167,7 @@ public class PrintTest
 			assertEquals("1", page.getText());
 			assertArrayEquals(one, render(panel));
 
-			JComboBox zoom = find(preview, JComboBox.class, c -> true);
+			JComboBox zoom = Gui.findAll(preview, JComboBox.class).get(0);
 			zoom.setSelectedItem("50 %");
 			assertEquals(311, panel.getPreferredSize().width);
 			int[] half = render(panel);
@@ -215,7 +177,7 @@ public class PrintTest
 			assertEquals(1244, panel.getPreferredSize().width);
 
 			String close = new CommonImageButton(vrts.LocalizedConstants.BT_Close).getText();
-			find(preview, JButton.class, b -> close.equals(b.getText())).doClick();
+			((JButton) Gui.find(preview, b -> b instanceof JButton && close.equals(((JButton) b).getText()))).doClick();
 			assertFalse(preview.isDisplayable());
 		});
 	}
@@ -232,12 +194,12 @@ public class PrintTest
 		SwingUtilities.invokeAndWait(print::updateEnabledState);
 		assertTrue(print.isEnabled());
 		SwingUtilities.invokeLater(() -> print.actionPerformed(null));
-		AttentionDialog dialog = showing(AttentionDialog.class, d -> true);
+		AttentionDialog dialog = Gui.showing(AttentionDialog.class, d -> true);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(LocalizedConstants.DG_Print_Error_Message, dialog.getTitle());
 			assertSame(frame, dialog.getOwner());
 			assertEquals(LocalizedConstants.ERR_No_Print_Service, ((JOptionPane) dialog.getContentPane()).getMessage());
-			find(dialog, JButton.class, b -> true).doClick();
+			Gui.findAll(dialog, JButton.class).get(0).doClick();
 			assertFalse(dialog.isDisplayable());
 		});
 	}
@@ -247,7 +209,7 @@ public class PrintTest
 	public void tablePagesPrintThroughAStreamService() throws Exception
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int pages = edt(() -> {
+		int pages = Gui.onEdt(() -> {
 			Pageable data = (Pageable) table.getPrintData(PrintSettings.getPageFormatFromAttributeSet());
 			StreamPrintService service = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
 				table.getDocFlavor(), "application/postscript")[0].getPrintService(out);
@@ -266,8 +228,8 @@ public class PrintTest
 		PrintRequestAttributeSet before = PrintSettings.getPrintRequestAttributeSet();
 		// Without a printer the page dialog only says so, and nothing is stored.
 		SwingUtilities.invokeLater(() -> new PageSetupAction(frame).actionPerformed(null));
-		JDialog message = showing(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null);
-		SwingUtilities.invokeAndWait(() -> find(message, JButton.class, b -> true).doClick());
+		JDialog message = Gui.showing(JDialog.class, d -> !Gui.findAll(d, JOptionPane.class).isEmpty());
+		SwingUtilities.invokeAndWait(() -> Gui.findAll(message, JButton.class).get(0).doClick());
 		assertSame(before, PrintSettings.getPrintRequestAttributeSet());
 		assertEquals(0, before.size());
 
@@ -283,9 +245,9 @@ public class PrintTest
 		assertNotEquals(portraitPages, landscapePages);
 		PrintPreview preview = openPreview();
 		SwingUtilities.invokeAndWait(() -> {
-			JPanel panel = (JPanel) find(preview, JScrollPane.class, s -> true).getViewport().getView();
+			JPanel panel = (JPanel) Gui.findAll(preview, JScrollPane.class).get(0).getViewport().getView();
 			assertEquals(851, panel.getPreferredSize().width);
-			assertNotNull(find(preview, JLabel.class, l -> Util.format(LocalizedConstants.FMT_OF_PAGE, landscapePages).equals(l.getText())));
+			assertTrue(Gui.findAll(preview, JLabel.class).stream().anyMatch(l -> Util.format(LocalizedConstants.FMT_OF_PAGE, landscapePages).equals(l.getText())));
 			preview.dispose();
 		});
 	}
@@ -295,7 +257,7 @@ public class PrintTest
 	public void footerStaysBelowTheLastRowWhenTheHeaderIsOnPageOneOnly() throws Exception
 	{
 		BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-		edt(() -> {
+		Gui.onEdt(() -> {
 			table.setDefaultRenderer(Object.class, (t, value, selected, focus, row, column) -> {
 				JLabel cell = new JLabel();
 				cell.setOpaque(true);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Graphics2D;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
@@ -16,7 +15,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractAction;
 import javax.swing.JCheckBoxMenuItem;
@@ -32,13 +30,14 @@ import javax.swing.table.AbstractTableModel;
 import org.junit.After;
 import org.junit.Test;
 
+import vrts.common.swing.Gui;
 import vrts.common.swing.JVTable;
 import vrts.common.swing.JVTablePane;
 import vrts.common.swing.LocalizedConstants;
 import vrts.common.swing.table.VTableEnhancedModel;
 import vrts.common.swing.table.VTableRowEnabledModel;
 
-/** Table jobs 3-5: double click and copy, greyed disabled rows, the pane's context menu. */
+/** A JVTablePane's double click and copy, its greyed disabled rows and its context menu. */
 public class TableInteractionTest {
 
     /** An application's model: (name, count) rows; the "alpha" row is disabled. */
@@ -65,20 +64,8 @@ public class TableInteractionTest {
         SwingUtilities.invokeAndWait(() -> { if (frame != null) frame.dispose(); });
     }
 
-    /** Runs on the event thread and returns the result, rethrowing what the body threw. */
-    private static <T> T edt(Callable<T> body) throws Exception {
-        List<Object> out = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try { out.add(body.call()); } catch (Throwable t) { out.add(t); }
-        });
-        if (out.get(0) instanceof Exception) throw (Exception) out.get(0);
-        if (out.get(0) instanceof Error) throw (Error) out.get(0);
-        @SuppressWarnings("unchecked") T t = (T) out.get(0);
-        return t;
-    }
-
     private JVTablePane showPane() throws Exception {
-        return edt(() -> {
+        return Gui.onEdt(() -> {
             JVTablePane pane = new JVTablePane(new Model());
             frame = new JFrame("TableInteractionTest");
             frame.getContentPane().add(pane);
@@ -95,12 +82,12 @@ public class TableInteractionTest {
                 (int) at.getCenterX(), (int) at.getCenterY(), clicks, popup, button);
     }
 
-    /** Job 3: double click fires ROW_DOUBLE_CLICK_ACTION; after sorting, copy gives the selected view rows. */
+    /** Double click fires ROW_DOUBLE_CLICK_ACTION; after sorting, copy gives the selected view rows. */
     @Test
     public void doubleClickFiresRowActionAndCopyGivesSelectedSortedRows() throws Exception {
         JVTablePane pane = showPane();
         List<String> commands = new ArrayList<>();
-        String[] texts = edt(() -> {
+        String[] texts = Gui.onEdt(() -> {
             JVTable table = pane.getTable();
             table.addActionListener(e -> commands.add(e.getActionCommand() + "@" + (e.getSource() == table)));
             // Sort by Name through a click on its header: view order alpha, bravo, charlie, delta.
@@ -150,10 +137,10 @@ public class TableInteractionTest {
         return min;
     }
 
-    /** Job 4: with row-enabled rendering on, only the disabled row ("alpha", row 1) is painted lighter. */
+    /** With row-enabled rendering on, only the disabled row ("alpha", row 1) is painted lighter. */
     @Test
     public void disabledRowsArePaintedGreyed() throws Exception {
-        int[] d = edt(() -> {
+        int[] d = Gui.onEdt(() -> {
             JVTable table = new JVTable(new Model());
             table.setSize(table.getPreferredSize());
             return new int[] { darkest(table, 1, false), darkest(table, 1, true),
@@ -163,12 +150,12 @@ public class TableInteractionTest {
         assertEquals("enabled row unchanged", d[2], d[3]);
     }
 
-    /** Job 5: a right click selects the row under it and shows the custom items, a separator, then Sort. */
+    /** A right click selects the row under it and shows the custom items, a separator, then Sort. */
     @Test
     public void rightClickSelectsRowAndShowsCustomAndSortItems() throws Exception {
         JVTablePane pane = showPane();
         JCheckBoxMenuItem hidden = new JCheckBoxMenuItem("Show hidden");
-        List<String> items = edt(() -> {
+        List<String> items = Gui.onEdt(() -> {
             pane.setCustomPopupMenuObjects(new Object[] { "Open", new AbstractAction("Delete") {
                 public void actionPerformed(ActionEvent e) { }
             }, hidden });

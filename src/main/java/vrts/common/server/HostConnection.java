@@ -52,13 +52,4 @@ class HostConnection
 	{
 		connectionCount = newCount;
 	}
-
-	/**
-	 * Leaves the password and the token out.
-	 */
-	public String toString()
-	{
-		return "HostConnection[" + host + ", " + user + ", port " + portNum + ", " + osName
-			+ ", connections " + connectionCount + "]";
-	}
 }

@@ -397,6 +397,8 @@ public class CheckBoxCellEditToolkit implements TreeCellRenderer, TableCellRende
                     leaf,
                     row,
                     hasFocus);
+            // The delegate does not pass invalidation up, so the panel is measured anew here.
+            component.invalidate();
         }
 
         // Implementation of TableCellEditor methods

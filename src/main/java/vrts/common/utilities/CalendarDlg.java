@@ -6,6 +6,8 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.DateFormatSymbols;
@@ -24,6 +26,8 @@ import javax.swing.JToggleButton;
 import javax.swing.SpinnerDateModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.border.EmptyBorder;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import vrts.LocalizedConstants;
 
@@ -37,7 +41,7 @@ public class CalendarDlg extends CommonDialog
 	private static final int OK = 0;
 	private static final int CANCEL = 1;
 
-	private JComboBox<String> monthBox;
+	private JComboBox monthBox;
 	private JSpinner yearSpinner;
 	JToggleButton[] dayButtons = new JToggleButton[42];
 	JSpinner timeSpinner;
@@ -68,7 +72,7 @@ public class CalendarDlg extends CommonDialog
 	private void init()
 	{
 		DateFormatSymbols symbols = DateFormatSymbols.getInstance();
-		monthBox = new JComboBox<>(Arrays.copyOf(symbols.getMonths(), 12));
+		monthBox = new JComboBox(Arrays.copyOf(symbols.getMonths(), 12));
 		yearSpinner = new JSpinner(new SpinnerNumberModel(selected.get(Calendar.YEAR), 1, 9999, 1));
 		yearSpinner.setEditor(new JSpinner.NumberEditor(yearSpinner, "0"));
 		JPanel navigation = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
@@ -82,9 +86,15 @@ public class CalendarDlg extends CommonDialog
 			grid.add(new JLabel(dayNames[(selected.getFirstDayOfWeek() - 1 + i) % 7 + 1], JLabel.CENTER));
 		for(int i = 0; i < dayButtons.length; i++)
 		{
-			JToggleButton day = new JToggleButton();
+			final JToggleButton day = new JToggleButton();
 			day.setMargin(new Insets(2, 2, 2, 2));
-			day.addActionListener(e -> selected.set(getYear(), monthBox.getSelectedIndex(), Integer.parseInt(day.getText())));
+			day.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					selected.set(getYear(), monthBox.getSelectedIndex(), Integer.parseInt(day.getText()));
+				}
+			});
 			dayGroup.add(day);
 			grid.add(day);
 			dayButtons[i] = day;
@@ -93,10 +103,23 @@ public class CalendarDlg extends CommonDialog
 		timeSpinner = new JSpinner(new SpinnerDateModel());
 		timeSpinner.setEditor(new JSpinner.DateEditor(timeSpinner, "HH" + ResourceTranslator.FIRST_TIME_SEPARATOR
 			+ "mm" + ResourceTranslator.SECOND_TIME_SEPARATOR + "ss" + ResourceTranslator.THIRD_TIME_SEPARATOR));
+		((JSpinner.DateEditor)timeSpinner.getEditor()).getFormat().setLenient(false);
 		okButton = new CommonImageButton(LocalizedConstants.BT_OK);
-		okButton.addActionListener(e -> close(OK));
+		okButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				close(OK);
+			}
+		});
 		cancelButton = new CommonImageButton(LocalizedConstants.BT_Cancel);
-		cancelButton.addActionListener(e -> close(CANCEL));
+		cancelButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				close(CANCEL);
+			}
+		});
 		JPanel buttons = new JPanel(new GridLayout(1, 2, 5, 0));
 		buttons.add(okButton);
 		buttons.add(cancelButton);
@@ -117,8 +140,20 @@ public class CalendarDlg extends CommonDialog
 				close(CANCEL);
 			}
 		});
-		monthBox.addActionListener(e -> showMonth());
-		yearSpinner.addChangeListener(e -> showMonth());
+		monthBox.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				showMonth();
+			}
+		});
+		yearSpinner.addChangeListener(new ChangeListener()
+		{
+			public void stateChanged(ChangeEvent e)
+			{
+				showMonth();
+			}
+		});
 		setDate(new Date());
 		pack();
 		setLocationRelativeTo(getOwner());

@@ -40,11 +40,11 @@ public abstract class LightWizard extends CommonDialog
 	private static final int DEFAULT_DEBUG_LEVEL = 16;
 
 	private CardPanel panels_ = new CardPanel();
-	private DefaultListModel<String> stepNames_ = new DefaultListModel<String>();
-	private JList<String> steps_ = null;
+	private DefaultListModel stepNames_ = new DefaultListModel();
+	private JList steps_ = null;
 	private int current_ = 0;
 
-	private JButton backButton_, nextButton_, finishButton_, cancelButton_;
+	private JButton backButton_, nextButton_, finishButton_;
 
 	/**
 	 * @param canvasImage image on the left side, or null for none
@@ -94,7 +94,7 @@ public abstract class LightWizard extends CommonDialog
 		if (showSteps)
 		{
 			// The list takes no selection; the renderer shows the current step as selected.
-			steps_ = new JList<String>(stepNames_);
+			steps_ = new JList(stepNames_);
 			steps_.setSelectionModel(new ListNoSelectionModel());
 			steps_.setFocusable(false);
 			steps_.setCellRenderer(new DefaultListCellRenderer()
@@ -115,7 +115,7 @@ public abstract class LightWizard extends CommonDialog
 		backButton_ = addButton(buttons, LocalizedConstants.BT_Back);
 		nextButton_ = addButton(buttons, LocalizedConstants.BT_Next);
 		finishButton_ = addButton(buttons, LocalizedConstants.BT_Finish);
-		cancelButton_ = addButton(buttons, LocalizedConstants.BT_Cancel);
+		addButton(buttons, LocalizedConstants.BT_Cancel);
 		JPanel south = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		south.add(buttons);
 		add(south, BorderLayout.SOUTH);

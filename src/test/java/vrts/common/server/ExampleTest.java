@@ -2,7 +2,6 @@ package vrts.common.server;
 
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -33,19 +32,13 @@ public class ExampleTest
 		example.getMethod("main", String[].class).invoke(null, (Object) new String[] {
 			"localhost", String.valueOf(server.getPort()), "printf 'first\\nsecond\\n'"});
 
-		LoginDlg[] login = new LoginDlg[1];
-		Gui.waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof LoginDlg && w.isShowing())
-					login[0] = (LoginDlg) w;
-			return login[0] != null;
-		});
+		LoginDlg login = Gui.showing(LoginDlg.class, d -> true);
 		SwingUtilities.invokeAndWait(() -> {
-			login[0].setPassword("secret");
-			login[0].okButton.doClick();
+			login.setPassword("secret");
+			login.okButton.doClick();
 		});
 		JVTable[] table = new JVTable[1];
-		Gui.waitFor(() -> (table[0] = (JVTable) Gui.find(login[0].getOwner(), c -> c instanceof JVTable)) != null);
+		Gui.waitFor(() -> (table[0] = (JVTable) Gui.find(login.getOwner(), c -> c instanceof JVTable)) != null);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(2, table[0].getRowCount());
 			assertEquals("second", table[0].getValueAt(1, 0));

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
-import java.awt.Window;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.JOptionPane;
@@ -67,16 +66,10 @@ public class LoginDlgTest
 		};
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", focus);
 		SwingUtilities.invokeLater(dialog.okButton::doClick);
-		AttentionDialog[] attention = new AttentionDialog[1];
-		Gui.waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof AttentionDialog && w.isShowing())
-					attention[0] = (AttentionDialog) w;
-			return attention[0] != null;
-		});
-		String shown = ((JOptionPane) attention[0].getContentPane()).getMessage().toString();
+		AttentionDialog attention = Gui.showing(AttentionDialog.class, d -> true);
+		String shown = ((JOptionPane) attention.getContentPane()).getMessage().toString();
 		assertTrue(shown, shown.contains(message));
-		SwingUtilities.invokeAndWait(attention[0]::dispose);
+		SwingUtilities.invokeAndWait(attention::dispose);
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner", focus);
 		return focused[0];
 	}

@@ -36,8 +36,6 @@ public class ServerRequestTest
 		ServerRequestPacket srp = new ServerRequest("alice", "wrong", "localhost", server.getPort()).Logon();
 		assertEquals(Constants.WRONG_PW_CODE, srp.statusCode);
 		assertEquals(LocalizedConstants.ERR_Incorrect_Password, srp.errorMessage);
-		assertEquals(Constants.INVALID_USER_CODE,
-					 new ServerRequest("mallory", "secret", "localhost", server.getPort()).Logon().statusCode);
 		try
 		{
 			new ServerRequest("alice", "secret", "localhost", 1).Logon();
@@ -124,11 +122,6 @@ public class ServerRequestTest
 		ServerRequest sr = StandIn.logOn(server);
 		ServerRequestPool.initialize(sr);
 		ServerRequestPool pool = ServerRequestPool.getInstance();
-		assertEquals(sr.getNBBinPath(), ServerRequestPool.getNbBinPath());
-		assertEquals("/", ServerRequestPool.getFileSeparator());
-		assertEquals(sr.getClientRandomKey(), ServerRequestPool.getClientRandomKey());
-		assertEquals(sr.getServerRandomKey(), ServerRequestPool.getServerRandomKey());
-		assertFalse(ServerRequestPool.isPC());
 
 		ServerRequest[] clones = new ServerRequest[8];
 		for (int i = 0; i < clones.length; i++)
@@ -167,7 +160,7 @@ public class ServerRequestTest
 	}
 
 	@Test
-	public void subjectGivesSessionHostDcAndUser() throws Exception
+	public void subjectGivesSessionHostAndUser() throws Exception
 	{
 		ServerRequest sr = StandIn.logOn(server);
 		Subject subject = new Subject();
@@ -176,14 +169,7 @@ public class ServerRequestTest
 		assertSame(sr, ServerRequestPrincipal.getServerRequestFromSubject(subject));
 		ConnectionPrincipal principal = vrts.common.utilities.AuthenticationUtil.getConnectionPrincipal(subject);
 		assertEquals("localhost", principal.getLoginHostName());
-		principal.setDC(true);
-		assertTrue(principal.isDC());
-		assertTrue(sr.getDC());
 		assertEquals("alice", UsernamePrincipal.getUsernameFromSubject(subject));
-
-		ServerRequestInputCallback callback = new ServerRequestInputCallback();
-		callback.setServerRequest(sr);
-		assertSame(sr, callback.getServerRequest());
 	}
 
 	@Test

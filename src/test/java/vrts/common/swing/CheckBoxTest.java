@@ -101,23 +101,30 @@ public class CheckBoxTest
 			assertTrue(boxes.isSelected(2, 0));
 			assertTrue(boxes.isSelected(0, 0));
 			assertFalse(boxes.isSelected(1, 0));
-			table.setRowSelectionInterval(1, 1);
+			assertArrayEquals(new int[] {1}, table.getSelectedRows());
 			space(table);
 			assertFalse(boxes.isSelected(0, 0));
 		});
 	}
 
 	/**
-	 * A tree node's check box value, editable or not.
+	 * A tree node's check box value, editable or not, shown by its name.
 	 */
 	static class Value implements CheckBoxTreeValue, EditableStateTreeValue
 	{
 		boolean selected;
+		final String name;
 		final boolean editable;
 
-		Value(boolean editable)
+		Value(String name, boolean editable)
 		{
+			this.name = name;
 			this.editable = editable;
+		}
+
+		public String toString()
+		{
+			return name;
 		}
 
 		public boolean isSelected()
@@ -139,14 +146,15 @@ public class CheckBoxTest
 	@Test
 	public void treeBoxesToggleUnlessNotEditable() throws Exception
 	{
-		Value open = new Value(true);
-		Value locked = new Value(false);
+		Value open = new Value("verbose logging", true);
+		Value locked = new Value("command line tools and scripts", false);
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
 		root.add(new DefaultMutableTreeNode(open));
 		root.add(new DefaultMutableTreeNode(locked));
+		DefaultTreeModel model = new DefaultTreeModel(root);
 		JVTree[] tree = new JVTree[1];
 		SwingUtilities.invokeAndWait(() -> {
-			tree[0] = new JVTree(new CheckBoxTreeMap(new DefaultTreeModel(root)));
+			tree[0] = new JVTree(new CheckBoxTreeMap(model));
 			new CheckBoxCellEditToolkit().install(tree[0]);
 			show(new JScrollPane(tree[0]));
 		});
@@ -161,6 +169,11 @@ public class CheckBoxTest
 			space(tree[0]);
 			assertFalse(open.isSelected());
 			assertFalse(locked.isSelected());
+
+			// Measured again right after the shorter node, a node keeps its own width.
+			int width = tree[0].getRowBounds(2).width;
+			model.nodesChanged(root, new int[] {0, 1});
+			assertEquals(width, tree[0].getRowBounds(2).width);
 		});
 	}
 

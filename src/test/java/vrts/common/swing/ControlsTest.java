@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +24,7 @@ import javax.swing.plaf.basic.BasicArrowButton;
 import org.junit.After;
 import org.junit.Test;
 
-/** Swing jobs 17-18 and tables J23-J24. The class-path images are blank; tests paint colours into them. */
+/** The banner menu bar, the animation pane, search option buttons and the spinner. The class-path images are blank; tests paint colours into them. */
 public class ControlsTest {
 
     private JFrame frame;
@@ -39,15 +36,14 @@ public class ControlsTest {
 
     /** Builds the component on the event thread and shows it in a frame. */
     private <T extends JComponent> T show(Supplier<T> make) throws Exception {
-        List<T> made = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            made.add(make.get());
+        return Gui.onEdt(() -> {
+            T made = make.get();
             frame = new JFrame("ControlsTest");
-            frame.getContentPane().add(made.get(0));
+            frame.getContentPane().add(made);
             frame.setSize(300, 150);
             frame.setVisible(true);
+            return made;
         });
-        return made.get(0);
     }
 
     private static BufferedImage filled(int w, int h, Color... bands) {
@@ -116,8 +112,7 @@ public class ControlsTest {
     public void searchOptionRadioButtonsAreExclusive() throws Exception {
         BasicSearchOptionChooser chooser = show(() -> new BasicSearchOptionChooser("Find:"));
         SwingUtilities.invokeAndWait(() -> {
-            List<JVRadioButton> radios = new ArrayList<>();
-            collect(chooser, JVRadioButton.class, radios);
+            List<JVRadioButton> radios = Gui.findAll(chooser, JVRadioButton.class);
             assertEquals(3, radios.size());
             for (JVRadioButton clicked : radios) {
                 clicked.doClick();
@@ -151,9 +146,7 @@ public class ControlsTest {
             return sp;
         });
         SwingUtilities.invokeAndWait(() -> {
-            List<BasicArrowButton> arrows = new ArrayList<>();
-            collect(spinner, BasicArrowButton.class, arrows);
-            BasicArrowButton next = arrows.stream()
+            BasicArrowButton next = Gui.findAll(spinner, BasicArrowButton.class).stream()
                     .filter(b -> b.getDirection() == SwingUtilities.NORTH).findFirst().get();
             next.doClick();
             assertEquals(10, model.getValue());
@@ -162,12 +155,5 @@ public class ControlsTest {
             assertEquals("value stays at the maximum", 10, model.getValue());
             assertEquals("beep when pushed past the maximum", 1, beeps[0]);
         });
-    }
-
-    private static <T> void collect(Container c, Class<T> type, List<T> out) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) out.add(type.cast(child));
-            if (child instanceof Container) collect((Container) child, type, out);
-        }
     }
 }

@@ -52,11 +52,8 @@ public class JVDeleteDialogTest
 	private static boolean answer(final JVDeleteDialog dialog, String button) throws Exception
 	{
 		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
-		long end = System.currentTimeMillis() + 10000;
-		while (!dialog.isShowing() && System.currentTimeMillis() < end)
-			Thread.sleep(20);
-		assertTrue(dialog.isShowing());
-		SwingUtilities.invokeAndWait(() -> button(dialog, button).doClick());
+		Gui.waitFor(dialog::isShowing);
+		SwingUtilities.invokeAndWait(() -> Gui.button(dialog, button).doClick());
 		SwingUtilities.invokeAndWait(() -> { });
 		assertFalse(dialog.isShowing());
 		return dialog.getDeleteChoice();
@@ -65,11 +62,6 @@ public class JVDeleteDialogTest
 	static JVList list(Container container)
 	{
 		return (JVList) Gui.find(container, c -> c instanceof JVList);
-	}
-
-	static JVButton button(Container container, String text)
-	{
-		return (JVButton) Gui.find(container, c -> c instanceof JVButton && text.equals(((JVButton) c).getText()));
 	}
 
 	@Test
@@ -105,7 +97,7 @@ public class JVDeleteDialogTest
 				{
 					final JVDeleteDialog dialog = (JVDeleteDialog) event.getSource();
 					final String button = shown++ == 0 ? "Yes" : "No";
-					SwingUtilities.invokeLater(() -> button(dialog, button).doClick());
+					SwingUtilities.invokeLater(() -> Gui.button(dialog, button).doClick());
 				}
 			}, AWTEvent.COMPONENT_EVENT_MASK);
 			JVDeleteDialog.main(args);

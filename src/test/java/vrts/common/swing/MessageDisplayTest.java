@@ -11,8 +11,6 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
@@ -40,10 +38,10 @@ public class MessageDisplayTest {
 
 	@Before
 	public void setUp() throws Exception {
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			splitter = new JVMessageDisplaySplitter();
 			content = new JLabel("content");
-			// Must come before the first message (gaps: Leave alone).
+			// setTopComponent takes the message pane out of the split, so it comes before the first message.
 			splitter.setTopComponent(content);
 			pane = (JVMessageDisplayPane) splitter.getMessageDisplayer();
 			window = new JFrame("MessageDisplayTest");
@@ -55,17 +53,17 @@ public class MessageDisplayTest {
 
 	@After
 	public void tearDown() throws Exception {
-		edt(() -> { if (window != null) window.dispose(); });
+		SwingUtilities.invokeAndWait(() -> { if (window != null) window.dispose(); });
 	}
 
 	@Test
 	public void messagesShowBelowContentWithIconOfTheirType() throws Exception {
-		assertNull("no pane before the first message", call(() -> pane.getParent()));
-		MessageDisplayFrame info = call(() -> pane.displayMessageToUser("Info", "all fine"));
-		JInternalFrame error = call(() -> (JInternalFrame) pane.showMessage("broken", "Error",
+		assertNull("no pane before the first message", Gui.onEdt(() -> pane.getParent()));
+		MessageDisplayFrame info = Gui.onEdt(() -> pane.displayMessageToUser("Info", "all fine"));
+		JInternalFrame error = Gui.onEdt(() -> (JInternalFrame) pane.showMessage("broken", "Error",
 			MessageDisplayer.ERROR_MESSAGE));
 
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			window.validate();
 			assertTrue(pane.isShowing());
 			assertEquals(2, pane.getFrameCount());
@@ -84,24 +82,24 @@ public class MessageDisplayTest {
 
 	@Test
 	public void keyNCyclesTheFrames() throws Exception {
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			pane.displayMessageToUser("A", "a");
 			pane.displayMessageToUser("B", "b");
 			pane.displayMessageToUser("C", "c");
 		});
-		JInternalFrame[] before = call(() -> pane.getAllFrames());
+		JInternalFrame[] before = Gui.onEdt(() -> pane.getAllFrames());
 		assertEquals(3, before.length);
 
 		for (int i = 1; i <= 3; i++) {
 			// Each 'n' brings the hindmost frame to the front.
 			JInternalFrame expected = before[3 - i];
 			type(KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'n', 0);
-			edt(() -> {
+			SwingUtilities.invokeAndWait(() -> {
 				assertSame(expected, pane.getAllFrames()[0]);
 				assertTrue(expected.isSelected());
 			});
 		}
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			JInternalFrame[] after = pane.getAllFrames();
 			for (int i = 0; i < before.length; i++)
 				assertSame("three presses cycle back", before[i], after[i]);
@@ -111,7 +109,7 @@ public class MessageDisplayTest {
 	@Test
 	public void closeButtonClearsAllAndHidesPane() throws Exception {
 		showTwo();
-		edt(() -> findCloseButton().doClick());
+		SwingUtilities.invokeAndWait(() -> findCloseButton().doClick());
 		assertCleared();
 	}
 
@@ -124,8 +122,8 @@ public class MessageDisplayTest {
 
 	@Test
 	public void contextSetTextAndAppendChangeShownMessage() throws Exception {
-		MessageDisplayContext ctx = call(() -> pane.showMessage("first", "Title"));
-		edt(() -> {
+		MessageDisplayContext ctx = Gui.onEdt(() -> pane.showMessage("first", "Title"));
+		SwingUtilities.invokeAndWait(() -> {
 			ctx.setText("second");
 			ctx.append(new String[] { "third", "fourth" });
 			MessageDisplayFrame frame = (MessageDisplayFrame) ctx;
@@ -140,9 +138,9 @@ public class MessageDisplayTest {
 		for (int i = 0; i < 60; i++)
 			sb.append("line ").append(i).append('\n');
 		String text = sb.toString();
-		edt(() -> JVScrolledMessagePane.showMessage(pane, "Summary", text, "Details",
+		SwingUtilities.invokeAndWait(() -> JVScrolledMessagePane.showMessage(pane, "Summary", text, "Details",
 			MessageDisplayer.ERROR_MESSAGE));
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			JTextArea area = shownScrolledText("Details", "Summary");
 			assertEquals(text, area.getText());
 			assertEquals(5, area.getRows());
@@ -155,9 +153,9 @@ public class MessageDisplayTest {
 	@Test
 	public void scrolledPaneShowsStackTraceOfThrowable() throws Exception {
 		Throwable error = new IllegalStateException("boom");
-		edt(() -> JVScrolledMessagePane.showMessage(pane, "It failed", error, "Failure",
+		SwingUtilities.invokeAndWait(() -> JVScrolledMessagePane.showMessage(pane, "It failed", error, "Failure",
 			MessageDisplayer.INFORMATION_MESSAGE));
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			String text = shownScrolledText("Failure", "It failed").getText();
 			assertTrue(text, text.startsWith("java.lang.IllegalStateException: boom"));
 			assertTrue(text, text.contains("at " + MessageDisplayTest.class.getName()
@@ -168,7 +166,7 @@ public class MessageDisplayTest {
 	@Test
 	public void closeButtonFollowsPaneEnabled() throws Exception {
 		showTwo();
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			CloseButton close = findCloseButton();
 			pane.setEnabled(false);
 			assertFalse(close.isEnabled());
@@ -182,7 +180,7 @@ public class MessageDisplayTest {
 	// Helpers //
 
 	private void showTwo() throws Exception {
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			pane.showMessage("one", "One");
 			pane.showMessage("two", "Two", MessageDisplayer.ERROR_MESSAGE);
 			window.validate();
@@ -192,7 +190,7 @@ public class MessageDisplayTest {
 	}
 
 	private void assertCleared() throws Exception {
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			window.validate();
 			assertEquals(0, pane.getFrameCount());
 			assertNull("pane removed from splitter", pane.getParent());
@@ -203,12 +201,12 @@ public class MessageDisplayTest {
 
 	/** Dispatches a key event to the desktop pane, which holds the key bindings. */
 	private void type(int id, int keyCode, char keyChar, int modifiers) throws Exception {
-		edt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			assertTrue(pane.desktopPane_.isShowing());
 			pane.desktopPane_.dispatchEvent(new KeyEvent(pane.desktopPane_, id,
 				System.currentTimeMillis(), modifiers, keyCode, keyChar));
 		});
-		edt(() -> {});
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	/** Checks the front frame shows a JVScrolledMessagePane; returns its text area. */
@@ -229,28 +227,5 @@ public class MessageDisplayTest {
 
 	private CloseButton findCloseButton() {
 		return (CloseButton) Gui.find(pane, c -> c instanceof CloseButton);
-	}
-
-	private interface Work {
-		void run() throws Exception;
-	}
-
-	private static void edt(Work work) throws Exception {
-		call(() -> { work.run(); return null; });
-	}
-
-	private static <T> T call(Callable<T> work) throws Exception {
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Throwable> failure = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try { result.set(work.call()); }
-			catch (Throwable t) { failure.set(t); }
-		});
-		Throwable t = failure.get();
-		if (t instanceof Error)
-			throw (Error) t;
-		if (t instanceof Exception)
-			throw (Exception) t;
-		return result.get();
 	}
 }

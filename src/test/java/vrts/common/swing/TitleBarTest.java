@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 14-15: a JVTitleBarPane with a JVTitleBarButton inside an AbstractViewPane. */
+/** A JVTitleBarPane with a JVTitleBarButton inside an AbstractViewPane. */
 public class TitleBarTest {
 
     /** A view pane as a program would write one: title bar, a view, the view as focus target. */

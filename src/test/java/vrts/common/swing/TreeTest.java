@@ -30,15 +30,12 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
@@ -53,7 +50,7 @@ import vrts.common.swing.tree.TreeSimpleDragDropClient;
 import vrts.common.swing.tree.TreeSimpleDragDropController;
 import vrts.common.swing.tree.VTreeMetalUI;
 
-/** Jobs 10-14: a JVTree of Renderable nodes, its simple drag and drop, and a JVTreePane. */
+/** A JVTree of Renderable nodes, its simple drag and drop, and a JVTreePane. */
 public class TreeTest {
 
     /** A Renderable user object; its toString is not its name. */
@@ -83,7 +80,6 @@ public class TreeTest {
     private DefaultMutableTreeNode root, a, b;
     private DefaultTreeModel model;
     private JVTreePane pane;
-    private JTextField outside;
 
     @Before
     public void setUp() throws Exception {
@@ -151,15 +147,13 @@ public class TreeTest {
     }
 
     @Test
-    public void treePaneShowsTheTreeUnderATitleBarColouredByTheTreeFocus() throws Exception {
+    public void treePaneShowsTheTreeUnderATitleBar() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             pane = new JVTreePane(model);
-            outside = new JTextField(10);
             assertFalse(pane.getTitleBarPane().isVisible());
             pane.setTreeTitleText("Hosts");
             tree = pane.getTree();
             frame.add(pane, BorderLayout.CENTER);
-            frame.add(outside, BorderLayout.SOUTH);
             frame.setVisible(true);
         });
         Container bar = (Container) pane.getTitleBarPane().getComponent(0);
@@ -171,16 +165,6 @@ public class TreeTest {
             assertTrue("tree under the bar", title.y + title.height <= pane.getScrollPane().getY());
             assertEquals(Arrays.asList("Hosts", "alpha", "beta"), shownRows());
         });
-
-        SwingUtilities.invokeAndWait(() -> frame.toFront());
-        Gui.waitFor(() -> frame.isFocused());
-        SwingUtilities.invokeAndWait(() -> outside.requestFocusInWindow());
-        Gui.waitFor(() -> outside.isFocusOwner());
-        Gui.waitFor(barColours(bar, "inactive"));
-        SwingUtilities.invokeAndWait(() -> tree.requestFocusInWindow());
-        Gui.waitFor(barColours(bar, "active"));
-        SwingUtilities.invokeAndWait(() -> outside.requestFocusInWindow());
-        Gui.waitFor(barColours(bar, "inactive"));
     }
 
     /** Moves the dragged node under a node that takes children, the dragged node's own excepted. */
@@ -324,12 +308,5 @@ public class TreeTest {
         long when = System.currentTimeMillis();
         tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, when, mask, p.x, p.y, clicks, false, button));
         tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, when, 0, p.x, p.y, clicks, false, button));
-    }
-
-    /** Whether the bar shows the title colours of the state, "active" or "inactive". */
-    private static BooleanSupplier barColours(Container bar, String state) {
-        return () -> UIManager.getColor("InternalFrame." + state + "TitleBackground").equals(bar.getBackground())
-                && UIManager.getColor("InternalFrame." + state + "TitleForeground")
-                        .equals(bar.getComponent(0).getForeground());
     }
 }

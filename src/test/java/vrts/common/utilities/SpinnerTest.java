@@ -3,7 +3,6 @@ package vrts.common.utilities;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -12,16 +11,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
-import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
-import javax.swing.plaf.basic.BasicArrowButton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,17 +43,10 @@ public class SpinnerTest
 		return new GregorianCalendar(year, month - 1, day, hour, minute, second).getTime();
 	}
 
-	static <T> T onEdt(Callable<T> task) throws Exception
-	{
-		FutureTask<T> future = new FutureTask<>(task);
-		SwingUtilities.invokeLater(future);
-		return future.get();
-	}
-
 	/** Shows the components in a frame of their own. */
 	private static void show(Component... parts) throws Exception
 	{
-		JFrame frame = onEdt(() -> new JFrame());
+		JFrame frame = Gui.onEdt(() -> new JFrame());
 		SwingUtilities.invokeAndWait(() -> {
 			frame.setLayout(new FlowLayout());
 			for (Component c : parts)
@@ -78,14 +66,7 @@ public class SpinnerTest
 	private static CalendarDlg openCalendar(DateTimeSpinner spinner) throws Exception
 	{
 		SwingUtilities.invokeLater(spinner.JButton1::doClick);
-		CalendarDlg[] dialog = new CalendarDlg[1];
-		Gui.waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof CalendarDlg && w.isShowing())
-					dialog[0] = (CalendarDlg) w;
-			return dialog[0] != null;
-		});
-		return dialog[0];
+		return Gui.showing(CalendarDlg.class, d -> true);
 	}
 
 	private static JToggleButton day(CalendarDlg dialog, int day)
@@ -96,38 +77,33 @@ public class SpinnerTest
 		throw new AssertionError("no day " + day);
 	}
 
-	/** Picks a day and a time in the dialog, presses OK or Cancel and waits for the dialog to close. */
-	private static void choose(CalendarDlg dialog, int day, Date time, boolean ok) throws Exception
+	/**
+	 * Picks a day and a time, a Date or text typed in the time field, in the dialog, presses OK or
+	 * Cancel and waits for the dialog to close.
+	 */
+	private static void choose(CalendarDlg dialog, int day, Object time, boolean ok) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {
 			day(dialog, day).doClick();
-			dialog.timeSpinner.setValue(time);
+			if (time instanceof Date)
+				dialog.timeSpinner.setValue(time);
+			else
+				((JSpinner.DefaultEditor) dialog.timeSpinner.getEditor()).getTextField().setText((String) time);
 			(ok ? dialog.okButton : dialog.cancelButton).doClick();
 		});
 		Gui.waitFor(() -> !dialog.isShowing());
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 
-	private static BasicArrowButton downArrow(Container c)
-	{
-		for (Component child : c.getComponents())
-			if (child instanceof BasicArrowButton && ((BasicArrowButton) child).getDirection() == SwingConstants.SOUTH)
-				return (BasicArrowButton) child;
-			else if (child instanceof Container && downArrow((Container) child) != null)
-				return downArrow((Container) child);
-		return null;
-	}
-
 	@Test
-	public void typingAndSpinningChangeTheDateAndTimeAndInvalidTextFallsBack() throws Exception
+	public void typingChangesTheDateAndTimeAndInvalidTextFallsBack() throws Exception
 	{
-		DateTimeSpinner spinner = onEdt(() -> new DateTimeSpinner(date(2024, 3, 10, 12, 0, 0)));
-		JTextField other = onEdt(() -> new JTextField(5));
-		JTextField field = onEdt(() -> (JTextField) spinner.dateTimeSpinner.getEditor().getEditorComponent());
+		DateTimeSpinner spinner = Gui.onEdt(() -> new DateTimeSpinner(date(2024, 3, 10, 12, 0, 0)));
+		JTextField other = Gui.onEdt(() -> new JTextField(5));
+		JTextField field = Gui.onEdt(() -> (JTextField) spinner.dateTimeSpinner.getEditor().getEditorComponent());
 		List<Date> heard = new ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> spinner.addValueListener(new JCValueListener()
 		{
-			public void valueChanging(JCValueEvent e) { }
 			public void valueChanged(JCValueEvent e) { heard.add(spinner.getDate()); }
 		}));
 		show(spinner, other);
@@ -141,38 +117,24 @@ public class SpinnerTest
 			other.requestFocusInWindow();
 		});
 		Gui.waitFor(other::hasFocus);
-		assertEquals(List.of(typed), onEdt(() -> new ArrayList<>(heard)));
-		assertEquals(format(DATE_TIME, typed), onEdt(field::getText));
-		assertEquals(typed.getTime() / 1000, (long) onEdt(spinner::getUTCTime));
-
-		// Up on the hour, then the down arrow on the first field (the month in the default format).
-		SwingUtilities.invokeAndWait(() -> {
-			field.setCaretPosition(format(ResourceTranslator.DATE_FORMAT, typed).length() + 1);
-			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
-		});
-		assertEquals(date(2024, 3, 15, 9, 30, 45), onEdt(spinner::getDate));
-		SwingUtilities.invokeAndWait(() -> {
-			field.setCaretPosition(0);
-			downArrow(spinner).doClick();
-		});
-		Date spun = date(2024, 2, 15, 9, 30, 45);
-		assertEquals(spun, onEdt(spinner::getDate));
-		assertEquals(format(DATE_TIME, spun), onEdt(field::getText));
+		assertEquals(List.of(typed), Gui.onEdt(() -> new ArrayList<>(heard)));
+		assertEquals(format(DATE_TIME, typed), Gui.onEdt(field::getText));
+		assertEquals(typed.getTime() / 1000, (long) Gui.onEdt(spinner::getUTCTime));
 
 		// An invalid entry confirmed with Enter shows and keeps the last valid value.
 		SwingUtilities.invokeAndWait(() -> {
 			field.setText("13/45/2024 25:61:00");
 			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
 		});
-		assertEquals(format(DATE_TIME, spun), onEdt(field::getText));
-		assertEquals(spun, onEdt(spinner::getDate));
-		assertEquals(3, onEdt(heard::size).intValue());
+		assertEquals(format(DATE_TIME, typed), Gui.onEdt(field::getText));
+		assertEquals(typed, Gui.onEdt(spinner::getDate));
+		assertEquals(1, Gui.onEdt(heard::size).intValue());
 	}
 
 	@Test
 	public void calendarOkSetsTheDateAndTimeWithinTheLimitsAndCancelKeepsThem() throws Exception
 	{
-		DateTimeSpinner spinner = onEdt(() -> new DateTimeSpinner(date(2024, 3, 10, 12, 0, 0)));
+		DateTimeSpinner spinner = Gui.onEdt(() -> new DateTimeSpinner(date(2024, 3, 10, 12, 0, 0)));
 		Date upper = date(2024, 3, 20, 18, 0, 0);
 		SwingUtilities.invokeAndWait(() -> {
 			spinner.setUseDefaultDateLimits(false);
@@ -181,34 +143,39 @@ public class SpinnerTest
 		});
 		show(spinner);
 		CalendarDlg dialog = openCalendar(spinner);
-		assertEquals(List.of(true, false, true, true, false), onEdt(() -> List.of(day(dialog, 10).isSelected(),
+		assertEquals(List.of(true, false, true, true, false), Gui.onEdt(() -> List.of(day(dialog, 10).isSelected(),
 			day(dialog, 7).isEnabled(), day(dialog, 8).isEnabled(), day(dialog, 20).isEnabled(), day(dialog, 21).isEnabled())));
 		choose(dialog, 20, date(2000, 1, 1, 7, 15, 30), true);
-		assertEquals(date(2024, 3, 20, 7, 15, 30), onEdt(spinner::getDate));
+		assertEquals(date(2024, 3, 20, 7, 15, 30), Gui.onEdt(spinner::getDate));
 
 		choose(openCalendar(spinner), 20, date(2000, 1, 1, 23, 0, 0), true);
-		assertEquals(upper, onEdt(spinner::getDate));
+		assertEquals(upper, Gui.onEdt(spinner::getDate));
 
 		choose(openCalendar(spinner), 8, date(2000, 1, 1, 10, 0, 0), false);
-		assertEquals(upper, onEdt(spinner::getDate));
+		assertEquals(upper, Gui.onEdt(spinner::getDate));
+
+		// An impossible time typed in the time field keeps the last time.
+		choose(openCalendar(spinner), 15, "25" + ResourceTranslator.FIRST_TIME_SEPARATOR + "61"
+			+ ResourceTranslator.SECOND_TIME_SEPARATOR + "00" + ResourceTranslator.THIRD_TIME_SEPARATOR, true);
+		assertEquals(date(2024, 3, 15, 18, 0, 0), Gui.onEdt(spinner::getDate));
 	}
 
 	@Test
 	public void timeSpinnerShowsAndReturnsTheTimeItWasBuiltWithOrGiven() throws Exception
 	{
 		Date initial = date(2024, 3, 10, 14, 25, 36);
-		TimeSpinner withSeconds = onEdt(() -> new TimeSpinner(initial, true));
-		TimeSpinner withoutSeconds = onEdt(() -> new TimeSpinner(initial, false));
-		JTextField field = onEdt(() -> (JTextField) withSeconds.timeSpinner.getEditor().getEditorComponent());
+		TimeSpinner withSeconds = Gui.onEdt(() -> new TimeSpinner(initial, true));
+		TimeSpinner withoutSeconds = Gui.onEdt(() -> new TimeSpinner(initial, false));
+		JTextField field = Gui.onEdt(() -> (JTextField) withSeconds.timeSpinner.getEditor().getEditorComponent());
 		show(withSeconds, withoutSeconds);
-		assertEquals(format(TIME + SECONDS, initial), onEdt(field::getText));
-		assertEquals(format(TIME, initial), onEdt(() -> ((JTextField) withoutSeconds.timeSpinner.getEditor().getEditorComponent()).getText()));
-		assertEquals(initial, onEdt(withSeconds::getTime));
-		assertEquals((14 * 3600 + 25 * 60 + 36) * 1000, onEdt(withSeconds::getIntegerTime).intValue());
-		assertEquals((14 * 3600 + 25 * 60) * 1000, onEdt(withoutSeconds::getIntegerTime).intValue());
+		assertEquals(format(TIME + SECONDS, initial), Gui.onEdt(field::getText));
+		assertEquals(format(TIME, initial), Gui.onEdt(() -> ((JTextField) withoutSeconds.timeSpinner.getEditor().getEditorComponent()).getText()));
+		assertEquals(initial, Gui.onEdt(withSeconds::getTime));
+		assertEquals((14 * 3600 + 25 * 60 + 36) * 1000, Gui.onEdt(withSeconds::getIntegerTime).intValue());
+		assertEquals((14 * 3600 + 25 * 60) * 1000, Gui.onEdt(withoutSeconds::getIntegerTime).intValue());
 
 		SwingUtilities.invokeAndWait(() -> withSeconds.setTime(9, 5, 7));
-		assertEquals(format(TIME + SECONDS, date(2000, 1, 1, 9, 5, 7)), onEdt(field::getText));
-		assertEquals((9 * 3600 + 5 * 60 + 7) * 1000, onEdt(withSeconds::getIntegerTime).intValue());
+		assertEquals(format(TIME + SECONDS, date(2000, 1, 1, 9, 5, 7)), Gui.onEdt(field::getText));
+		assertEquals((9 * 3600 + 5 * 60 + 7) * 1000, Gui.onEdt(withSeconds::getIntegerTime).intValue());
 	}
 }

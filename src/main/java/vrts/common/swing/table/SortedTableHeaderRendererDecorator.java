@@ -65,8 +65,10 @@ public class SortedTableHeaderRendererDecorator extends DefaultTableHeaderRender
                 g.fillPolygon(new int[] { x, x + ARROW / 2, x + ARROW }, new int[] { top, bottom, top }, 3);
             }
             if (rank.length() > 0) {
+                Font font = g.getFont();
                 g.setFont(c.getFont().deriveFont(Font.PLAIN, 9f));
                 g.drawString(rank, x + ARROW + 2, y + ARROW + 2);
+                g.setFont(font);
             }
         }
     }

@@ -29,6 +29,8 @@ public class TableColumnMediator implements TableColumnModelListener {
     private final JVTable table;
     private TableColumnModel columnModel;
     private boolean building = false;
+    // The columns taken out by setColumnLayout, by data-model column, to show again as they were.
+    private final Hashtable removedColumns = new Hashtable();
 
     public TableColumnMediator(JVTable table) {
         this.table = table;
@@ -44,6 +46,7 @@ public class TableColumnMediator implements TableColumnModelListener {
         VTableModel model = (VTableModel) table.getDataModel();
         TableColumnModel cm = table.getColumnModel();
         building = true;
+        removedColumns.clear();
         try {
             while (cm.getColumnCount() > 0) {
                 cm.removeColumn(cm.getColumn(0));
@@ -186,18 +189,17 @@ public class TableColumnMediator implements TableColumnModelListener {
     public void setColumnLayout(int[] order, boolean[] visible, int[] widths) {
         TableColumnModel cm = table.getColumnModel();
         TableModel model = table.getDataModel();
-        Hashtable shown = new Hashtable();
         building = true;
         try {
             while (cm.getColumnCount() > 0) {
                 TableColumn column = cm.getColumn(0);
-                shown.put(Integer.valueOf(column.getModelIndex()), column);
+                removedColumns.put(Integer.valueOf(column.getModelIndex()), column);
                 cm.removeColumn(column);
             }
             for (int i = 0; i < order.length; i++) {
                 int c = order[i];
                 if (visible[c]) {
-                    TableColumn column = (TableColumn) shown.get(Integer.valueOf(c));
+                    TableColumn column = (TableColumn) removedColumns.get(Integer.valueOf(c));
                     if (column == null) {
                         column = new TableColumn(c);
                         column.setHeaderValue(model.getColumnName(c));

@@ -87,9 +87,5 @@ public class TableSearchOptions {
         public Object getValue() {
             return value;
         }
-
-        public boolean isMatchCase() {
-            return matchCase;
-        }
     }
 }

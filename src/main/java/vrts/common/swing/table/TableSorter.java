@@ -61,9 +61,11 @@ public class TableSorter extends TableMap implements JVTable.VTableFilter, Prope
 
     /**
      * Sorts again after the inner data change; while sorting is paused the rows keep their order,
-     * unless their number changed.
+     * unless their number changed. An update of some rows keeps the selected rows selected.
      */
     public void tableChanged(TableModelEvent e) {
+        int[] selected = (controller == null || e.getType() != TableModelEvent.UPDATE
+                || e.getLastRow() == Integer.MAX_VALUE) ? null : controller.getTable().getSelectedDataModelRows();
         if (controller == null || !controller.isSortPaused()
                 || indexes == null || indexes.length != model.getRowCount()) {
             indexes = null;
@@ -72,6 +74,9 @@ public class TableSorter extends TableMap implements JVTable.VTableFilter, Prope
             fireTableStructureChanged();
         } else {
             fireTableDataChanged();
+            if (selected != null) {
+                controller.getTable().setSelectedDataModelRows(selected);
+            }
         }
     }
 

@@ -145,31 +145,36 @@ public class Exporter implements LocalizedConstants {
      * (all when null).
      */
     private void write(Object model, int[] rows, File file, Window parent) {
-        try (BufferedWriter out = new BufferedWriter(new FileWriter(file))) {
-            if (model instanceof TableExportModel) {
-                TableExportModel table = (TableExportModel)model;
-                writeTitle(out, table.getTitle());
-                for (int c = 0; c < table.getColumnCount(); c++) {
-                    out.write((c > 0 ? "\t" : "") + text(table.getColumnName(c)));
-                }
-                out.newLine();
-                for (int i = 0; i < (rows == null ? table.getRowCount() : rows.length); i++) {
+        try {
+            BufferedWriter out = new BufferedWriter(new FileWriter(file));
+            try {
+                if (model instanceof TableExportModel) {
+                    TableExportModel table = (TableExportModel)model;
+                    writeTitle(out, table.getTitle());
                     for (int c = 0; c < table.getColumnCount(); c++) {
-                        out.write((c > 0 ? "\t" : "") + text(table.getStringValueAt(rows == null ? i : rows[i], c)));
+                        out.write((c > 0 ? "\t" : "") + text(table.getColumnName(c)));
                     }
                     out.newLine();
-                }
-            } else {
-                ListExportModel list = (ListExportModel)model;
-                writeTitle(out, list.getTitle());
-                for (int i = 0; i < (rows == null ? list.getRowCount() : rows.length); i++) {
-                    int row = rows == null ? i : rows[i];
-                    if (list instanceof PropertyListExportModel) {
-                        out.write(text(((PropertyListExportModel)list).getStringKeyAt(row)) + "\t");
+                    for (int i = 0; i < (rows == null ? table.getRowCount() : rows.length); i++) {
+                        for (int c = 0; c < table.getColumnCount(); c++) {
+                            out.write((c > 0 ? "\t" : "") + text(table.getStringValueAt(rows == null ? i : rows[i], c)));
+                        }
+                        out.newLine();
                     }
-                    out.write(text(list.getStringValueAt(row)));
-                    out.newLine();
+                } else {
+                    ListExportModel list = (ListExportModel)model;
+                    writeTitle(out, list.getTitle());
+                    for (int i = 0; i < (rows == null ? list.getRowCount() : rows.length); i++) {
+                        int row = rows == null ? i : rows[i];
+                        if (list instanceof PropertyListExportModel) {
+                            out.write(text(((PropertyListExportModel)list).getStringKeyAt(row)) + "\t");
+                        }
+                        out.write(text(list.getStringValueAt(row)));
+                        out.newLine();
+                    }
                 }
+            } finally {
+                out.close();
             }
         } catch (IOException e) {
             showError(parent, Util.format(EXP_IO_EXCEPTION_ERR, file.getPath()));
