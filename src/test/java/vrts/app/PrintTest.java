@@ -47,6 +47,7 @@ import vrts.common.utilities.framework.LocalizedConstants;
 import vrts.common.utilities.framework.PageSetupAction;
 import vrts.common.utilities.framework.PrintAction;
 import vrts.common.utilities.framework.PrintDoc;
+import vrts.common.utilities.framework.PrintJComponent;
 import vrts.common.utilities.framework.PrintJTable;
 import vrts.common.utilities.framework.PrintPreview;
 import vrts.common.utilities.framework.PrintPreviewAction;
@@ -250,6 +251,25 @@ public class PrintTest
 			assertTrue(Gui.findAll(preview, JLabel.class).stream().anyMatch(l -> Util.format(LocalizedConstants.FMT_OF_PAGE, landscapePages).equals(l.getText())));
 			preview.dispose();
 		});
+	}
+
+	/** A component wider than the page but shorter is narrowed, not stretched to the page's height. */
+	@Test
+	public void fittingAWideShortComponentKeepsItsHeight() throws Exception
+	{
+		BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+		Gui.onEdt(() -> {
+			JPanel band = new JPanel();
+			band.setBackground(Color.RED);
+			band.setSize(2000, 100);
+			PrintJComponent pages = new PrintJComponent(band, PrintSettings.getPageFormatFromAttributeSet(), "Jobs");
+			pages.scaleToFit(false);
+			return pages.getPrintable(0).print(page.getGraphics(), pages.getPageFormat(0), 0);
+		});
+		int red = 0;
+		for (int y = 0; y < 792; y++)
+			red += (page.getRGB(300, y) & 0xffffff) == 0xff0000 ? 1 : 0;
+		assertEquals(100, red);
 	}
 
 	/** Header on page 1 only, a footer, several rows of pages: the footer starts below the last row. */

@@ -1,6 +1,8 @@
 package vrts.common.server;
 
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 
 /**
  * Process-wide registry of HostConnection objects keyed by host and user. The table is static and
@@ -42,10 +44,8 @@ class HostConnectionsMgr {
 	protected HostConnection getHostConnection(String hostname, String userName, 
 											   String password) {
 		HostConnection hc = null;
-		// The key is the hash of host concatenated with user. So "ab"+"c" and "a"+"bc" map to one
-		// entry, and different pairs whose hashes collide also share an entry.
-		int hashCode = new String(hostname + userName).hashCode();
-		Integer key = new Integer (hashCode);
+		// The key is the host and user pair itself, so each pair has its own entry.
+		List key = Arrays.asList(new String[] {hostname, userName});
 		
 		if (connectionDataHashtable.containsKey(key)) {
 			hc = (HostConnection) connectionDataHashtable.get(key);
@@ -72,8 +72,7 @@ class HostConnectionsMgr {
 	 * Removes an instance of the HostConnection object
 	 */
 	protected void removeHostConnection(String hostname, String userName) {
-		int hashCode = new String(hostname + userName).hashCode();
-		Integer key = new Integer (hashCode);
+		List key = Arrays.asList(new String[] {hostname, userName});
 		if (connectionDataHashtable.containsKey(key)) {
 			connectionDataHashtable.remove(key);
 		}	
@@ -85,8 +84,7 @@ class HostConnectionsMgr {
 	 */
 	protected void updateHostConnectionCount(String hostname, String userName,
 											 boolean toAdd) {
-		int hashCode = new String(hostname + userName).hashCode();
-		Integer key = new Integer (hashCode);
+		List key = Arrays.asList(new String[] {hostname, userName});
 		if (connectionDataHashtable.containsKey(key)) {
 			((HostConnection)connectionDataHashtable.get(key)).
 				updateConnectionCount(toAdd);

@@ -211,8 +211,8 @@ public LoginDlg( Frame parent, String username, String password, String serverNa
         // and extends past the parent's edges.
         setLocation(frame.x + (frame.width - modal.width) / 2,
                     frame.y + (frame.height - modal.height) / 2);
-	// one shot only
-        setDefaultButton(cancelButton); 
+	// Enter submits when both fields hold text, else it cancels.
+        setOKButtonEnableState(); 
 	// Re-arms the one-time focus request so every showing puts the cursor in the username field.
 	requestFocusUponActivation_ = true;
       }

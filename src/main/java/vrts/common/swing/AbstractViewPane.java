@@ -30,12 +30,10 @@ public abstract class AbstractViewPane
 	setTitleBarPane(pane);
     }
 
-    /**
-     * The view argument is ignored; callers must call setView to add it.
-     */
     public AbstractViewPane(JComponent view)
     {
         this();
+        setView(view);
     }
 
     public AbstractViewPane()

@@ -36,10 +36,8 @@ public class BannerBorder
 	// The graphics are translated to the border's starting
 	// location while the banner is painted.
 	if (banner != null) {
-	    // paintIcon is also given x,y after the translate, so the icon ends up at twice the offset
-	    // when x or y is non-zero.
 	    g.translate(x, y);
-	    banner.paintIcon(c, g, x, y);
+	    banner.paintIcon(c, g, 0, 0);
 	    g.translate(-x, -y);
 	}
     }

@@ -394,7 +394,9 @@ public class BusyAnimation extends JComponent  implements LocalizedConstants, Pr
 	    } else
 		throw new RuntimeException("BusyAnimation.showInInternalFrame: parentComponent does not have a valid parent");
 
-	    // create and size internal frame, add busy panel into it.
+	    // create and size internal frame, add busy panel into it; hidePane may have left the
+	    // panel invisible.
+	    setVisible(true);
 	    internalFrame = new JInternalFrame( " ", true, false );
 	    internalFrame.getContentPane().add(this);
 	    internalFrame.pack();

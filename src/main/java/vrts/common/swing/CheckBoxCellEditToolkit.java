@@ -168,9 +168,9 @@ public class CheckBoxCellEditToolkit implements TreeCellRenderer, TableCellRende
             else if (source instanceof JVTree) {
                 JVTree tree = (JVTree) source;
 
-                // No null check here, so a tree model chain without a CheckBoxTreeMap fails at
-                // valueForPathChanged once a checkbox node is selected.
                 CheckBoxTreeMap model = toolkit.findCheckBoxTreeMap(tree);
+                if (model == null)
+                    return;
 
                 TreePath[] paths = tree.getSelectionPaths();
                 if ((paths == null) ||

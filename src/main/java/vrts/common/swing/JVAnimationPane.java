@@ -253,10 +253,12 @@ JVAnimationPane extends JLabel implements ActionListener {
 	}
 
 	public synchronized void paintIcon(Component c, Graphics g, int x, int y) {
-	    // The clip and the drawing ignore x and y and paint from the component's origin; the strip
-	    // is shifted left so only the current frame falls inside the clip.
-	    g.clipRect(0, pane.yOffset, pane.imageWidth, pane.stripHeight);
-	    g.drawImage(imageStrip, -pane.imageNumber * pane.imageWidth, pane.yOffset, pane);    
+	    // Painted at the x the label gives; the strip is shifted left so only the current frame
+	    // falls inside the clip, which a copy of the graphics holds so the label's text is not cut.
+	    Graphics frame = g.create();
+	    frame.clipRect(x, pane.yOffset, pane.imageWidth, pane.stripHeight);
+	    frame.drawImage(imageStrip, x - pane.imageNumber * pane.imageWidth, pane.yOffset, pane);    
+	    frame.dispose();
 	}	
     }
 }

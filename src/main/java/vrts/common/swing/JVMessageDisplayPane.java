@@ -362,8 +362,8 @@ public class JVMessageDisplayPane
 
 		public void actionPerformed(ActionEvent e)
 		{
-			// getTopFrame returns null when no frames are shown, so this line throws if SPACE is
-			// pressed on an empty desktop.
+			// Nothing to dispose when no frames are shown.
+			if (pane.getTopFrame() == null) return;
 			pane.getTopFrame().dispose();
 			try
 			{

@@ -175,7 +175,7 @@ public class JVTitleBarPane extends JComponent {
 		inactiveTitleBackground = defaults.getColor("InternalFrame.inactiveTitleBackground");
 		activeTitleForeground = defaults.getColor("InternalFrame.activeTitleForeground");
 		inactiveTitleForeground = defaults.getColor("InternalFrame.inactiveTitleForeground");
-
+		updateTitleColors();
 	}
 
 
@@ -313,10 +313,11 @@ public class JVTitleBarPane extends JComponent {
 				}
 			}
 			else {
+				// No room for labels: both are moved off-panel with zero size.
 				if (subTitle != null) {
-					// The subtitle is hidden here, but the title keeps its old bounds.
 					subTitle.setBounds(-1,-1,0,0);
 				}
+				title.setBounds(-1,-1,0,0);
 			}
 		}
 

@@ -29,10 +29,11 @@ public class JVToggleButton extends JToggleButton {
 
     static {
 
-        if (UIManager.getLookAndFeel().getClass().getName().equals("com.sun.java.swing.plaf.motif.MotifLookAndFeel")) {
+        // A look and feel that defines no "ToggleButton.border" gets the lowered bevel too.
+        if (UIManager.getLookAndFeel().getClass().getName().equals("com.sun.java.swing.plaf.motif.MotifLookAndFeel")
+            || UIManager.getBorder("ToggleButton.border") == null) {
             PRESSED_TOOLBAR_BORDER = new CompoundBorder(new BevelBorder(BevelBorder.LOWERED), new EmptyBorder(2,2,2,2));
         } else {
-            // May be null if the look and feel defines no "ToggleButton.border".
             PRESSED_TOOLBAR_BORDER = UIManager.getBorder("ToggleButton.border");
         }
         UNPRESSED_TOOLBAR_BORDER = new EmptyBorder(4, 4, 4, 4);

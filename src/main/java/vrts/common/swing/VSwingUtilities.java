@@ -32,9 +32,8 @@ public class VSwingUtilities {
     }
 
     public static void paintImmediately(JComponent c) {
-	// getBounds is in parent coordinates, while paintImmediately expects the component's own
-	// coordinates, so a component at a nonzero location repaints an offset area.
-	c.paintImmediately(c.getBounds());
+	// The whole component, in its own coordinates.
+	c.paintImmediately(0, 0, c.getWidth(), c.getHeight());
     }
 
     /**

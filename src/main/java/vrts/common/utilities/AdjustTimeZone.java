@@ -68,6 +68,8 @@ public class AdjustTimeZone implements LocalizedConstants {
 	    // Stores SimpleTimeZone.toString(), one line that loadTZFromFile reads back and parses.
 	    out.write(timeZone.toString());
 	    out.close();
+	    // PrintWriter keeps write errors to itself; checkError reports them.
+	    if (out.checkError()) saved = false;
 
 	} catch (IOException e) {
 
@@ -139,8 +141,12 @@ public class AdjustTimeZone implements LocalizedConstants {
 	    BufferedReader in = new BufferedReader(new InputStreamReader(tzFile.getInputStream()));     
 	    // Only the first line is parsed; an empty file gives null and the parse failure returns
 	    // false.
-	    String input = in.readLine();     
-	    in.close();
+	    String input;
+	    try {
+		input = in.readLine();
+	    } finally {
+		in.close();
+	    }
 
 	    parseTZInfo(input);
 

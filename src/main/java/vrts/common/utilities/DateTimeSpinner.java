@@ -231,7 +231,9 @@ public class DateTimeSpinner extends JPanel implements LocalizedConstants
 			}
 		}
 		catch (Exception x)
-		{}
+		{
+			x.printStackTrace(Debug.out);
+		}
 	}	
 	
 	/**

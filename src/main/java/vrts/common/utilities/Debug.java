@@ -216,8 +216,11 @@ public class Debug
 		try
 		{
 				fis = new FileInputStream(propFile);
-				properties.load(fis);
-				fis.close();
+				try {
+					properties.load(fis);
+				} finally {
+					fis.close();
+				}
 				// If we have successfully read the properties file, then check
 				// its values.
 				setDebugFlags(properties);

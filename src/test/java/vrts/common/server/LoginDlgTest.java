@@ -79,6 +79,7 @@ public class LoginDlgTest
 	{
 		show("alice", "secret");
 		assertTrue(dialog.okButton.isEnabled());
+		assertSame(dialog.okButton, dialog.getRootPane().getDefaultButton());
 		assertSame(dialog.passwordField, refusedLogon("alice", "wrong", LocalizedConstants.ERR_Incorrect_Password));
 		// The message leaves the dialog without the focus; a new one is focused again.
 		show("alice", "secret");

@@ -160,6 +160,15 @@ public class ServerRequestTest
 	}
 
 	@Test
+	public void eachHostAndUserHasItsOwnConnection()
+	{
+		HostConnectionsMgr mgr = HostConnectionsMgr.getInstance();
+		HostConnection first = mgr.getHostConnection("ab", "c", "one");
+		assertSame(first, mgr.getHostConnection("ab", "c", null));
+		assertNotSame(first, mgr.getHostConnection("a", "bc", "two"));
+	}
+
+	@Test
 	public void subjectGivesSessionHostAndUser() throws Exception
 	{
 		ServerRequest sr = StandIn.logOn(server);

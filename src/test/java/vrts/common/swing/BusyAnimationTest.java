@@ -148,6 +148,11 @@ public class BusyAnimationTest
 			c -> c instanceof JLabel && "Copying".equals(((JLabel) c).getText()) && c.isShowing()));
 		assertNotNull(Gui.find(animation,
 			c -> c instanceof JLabel && "Step 2".equals(((JLabel) c).getText())));
-		SwingUtilities.invokeAndWait(animation::hidePane);
+		SwingUtilities.invokeAndWait(() -> {
+			animation.hidePane();
+			animation.showInInternalFrame(frame.getContentPane());
+			assertTrue(animation.isShowing());
+			animation.disposeInternalFrame();
+		});
 	}
 }

@@ -174,6 +174,12 @@ public class CheckBoxTest
 			int width = tree[0].getRowBounds(2).width;
 			model.nodesChanged(root, new int[] {0, 1});
 			assertEquals(width, tree[0].getRowBounds(2).width);
+
+			// Without a check box map in the model, SPACE changes nothing.
+			tree[0].setModel(model);
+			tree[0].setSelectionRow(1);
+			space(tree[0]);
+			assertFalse(open.isSelected());
 		});
 	}
 

@@ -95,17 +95,19 @@ public class ControlsTest {
             return p;
         });
         SwingUtilities.invokeAndWait(pane::start);
+        // With no text the frame is centred across the pane.
+        int x = pane.getWidth() / 2;
         Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 20 && seen.size() < 3; i++) {
-            seen.add(pixel(pane, 5, 5));
+            seen.add(pixel(pane, x, 5));
             Thread.sleep(30);
         }
         assertTrue("frames seen while running: " + seen, seen.size() >= 3);
 
         SwingUtilities.invokeAndWait(pane::stop);
-        int stopped = pixel(pane, 5, 5);
+        int stopped = pixel(pane, x, 5);
         Thread.sleep(300); // six ticks at 20 per second
-        assertEquals(stopped, pixel(pane, 5, 5));
+        assertEquals(stopped, pixel(pane, x, 5));
     }
 
     @Test

@@ -25,11 +25,11 @@ public class TitleBarTest {
 
     /** A view pane as a program would write one: title bar, a view, the view as focus target. */
     static class FieldViewPane extends AbstractViewPane {
-        final JTextField field = new JTextField(10);
+        final JTextField field;
 
         FieldViewPane() {
-            setTitleBarPane(new JVTitleBarPane());
-            setView(field);
+            super(new JTextField(10), new JVTitleBarPane());
+            field = (JTextField) getView();
             setFocusTarget(field);
         }
     }

@@ -34,10 +34,13 @@ public class ExportAction extends CommonAbstractAction {
     }
     
     public void actionPerformed(ActionEvent e) {
-        // Assumes the action is enabled; if the selection changed since the last
-        // updateEnabledState, the target can be null and this throws NullPointerException.
-        Transferable target = getExportTarget().getTransferable();
-        Exporter.getSingleton().export(target, parentWindow);
+        // The selection may have changed since the last updateEnabledState; without an
+        // exportable one there is nothing to do.
+        Exportable exportTarget = getExportTarget();
+        if (exportTarget != null) {
+            Transferable target = exportTarget.getTransferable();
+            Exporter.getSingleton().export(target, parentWindow);
+        }
     }
     
     public void updateEnabledState() {

@@ -417,6 +417,7 @@ public class PrintCanvas implements Pageable
                 Graphics2D g = (Graphics2D)graphics.create();
                 ((BodyHeaderPageFormat)compFormat).printBodyHeader(
 						mPainter, g, pageIndex);
+                g.dispose();
 			}
 			// Always PAGE_EXISTS; getPrintable rejects indices past the last page.
 			return result;

@@ -288,8 +288,9 @@ public class PrintJComponent extends PrintCanvas implements Printable, Scalable
             }
             else
             {
-                scaleX = aspectX;
-                scaleY = aspectY;
+                // Each axis only scales down; one that already fits stays at 1.
+                scaleX = Math.min(aspectX, 1);
+                scaleY = Math.min(aspectY, 1);
             }
 
             // The canvas is sized in scaled units, so the page counts match the scaled output.

@@ -215,7 +215,7 @@ public class PrintPreview extends JDialog {
 	
 	public Dimension getPreferredSize() {
 	    // Size tracks the current page's format and zoom, with a 10-point margin around the page.
-	    pageFormat = pageable.getPageFormat(currentPage);
+	    pageFormat = pageable.getPageFormat(preview.getCurrentPage());
 	    double d = owner.toolBar.getSelectedZoomFactor();
 	    return new Dimension((int)(d*(pageFormat.getWidth() + 10.0)),
 				 (int)(d*(pageFormat.getHeight() + 10.0)));
@@ -263,6 +263,7 @@ public class PrintPreview extends JDialog {
 	    } catch (Exception exception) { 
 		exception.printStackTrace(); 
 	    } 
+	    graphics.dispose();
 	}
     }
 
@@ -400,8 +401,13 @@ public class PrintPreview extends JDialog {
 	    } else if(src == printButton) {
 		printPage();
 	    } else if(src == ctfPage) {
-		// ctfPage accepts only digits, but an empty field still makes parseInt throw.
-		gotoPage(Integer.parseInt(ctfPage.getText()));
+		// ctfPage accepts only digits, but an empty field still makes parseInt throw; the field
+		// then shows the current page again.
+		try {
+		    gotoPage(Integer.parseInt(ctfPage.getText()));
+		} catch (NumberFormatException nfe) {
+		    ctfPage.setText((preview.getCurrentPage() + 1) + "");
+		}
 	    } else if(src == lcbZoom) {
 		zoom();
 	    } else if(src == closeButton) {

@@ -46,6 +46,9 @@ public class PrintPreviewAction extends CommonAbstractAction {
 
 	// Find print preview target
 	PrintCapable printTarget = getPrintPreviewTarget();
+	if (printTarget == null) {
+	    return;
+	}
 	
 	// Get the pageable from the target
 	Pageable pageableData = getPageableData(printTarget);

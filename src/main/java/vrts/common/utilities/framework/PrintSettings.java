@@ -80,11 +80,12 @@ public class PrintSettings {
             if (mediaSizeName != null) {
                 //get the MediaSize
                 MediaSize ms = MediaSize.getMediaSizeForName(mediaSizeName);
-                // This assumes the name has a registered size; for an unregistered name
-                // getMediaSizeForName returns null and this line throws.
-                float[] msValue = ms.getSize(MediaSize.INCH);
-                paper.setSize(msValue[0] * sizeConversion, msValue[1] *
-                              sizeConversion);
+                // A name with no registered size keeps the default paper size.
+                if (ms != null) {
+                    float[] msValue = ms.getSize(MediaSize.INCH);
+                    paper.setSize(msValue[0] * sizeConversion, msValue[1] *
+                                  sizeConversion);
+                }
             }
         }
 

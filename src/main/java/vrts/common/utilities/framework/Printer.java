@@ -40,7 +40,8 @@ class Printer implements LocalizedConstants {
 
 
     /**
-     * A null printable is ignored. Failures are logged to stdout and never reach the caller.
+     * A null printable is ignored. Failures are logged to stdout and never reach the caller; a
+     * print job the service refuses is also shown in a warning.
      */
     void print(PrintCapable printable, Window parent) {
         if (printable == null) {
@@ -74,6 +75,7 @@ class Printer implements LocalizedConstants {
                     }
                 } catch (PrintException pe) {
                     System.out.println(pe);
+                    showWarningDialog(parent, ERRORMSG_DEFAULT, DG_Print_Error_Message);
                 }
             }
 
