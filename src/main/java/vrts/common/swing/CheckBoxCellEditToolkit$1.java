@@ -1,5 +1,0 @@
-package vrts.common.swing;
-
-/* synthetic class */
-class CheckBoxCellEditToolkit$1 {
-}
