@@ -1,6 +1,7 @@
 import java.awt.BorderLayout;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
@@ -57,7 +58,7 @@ public class RunCommand implements RequestCallbackIntf
 
 	public void returnException(Exception e, Object callersPrivateObj)
 	{
-		AttentionDialog.showMessageDialog(frame, e.toString(), frame.getTitle(), 0);
+		AttentionDialog.showMessageDialog(frame, e.toString(), frame.getTitle(), JOptionPane.ERROR_MESSAGE);
 	}
 
 	public void returnInterrupted(InterruptedException ie, Object callersPrivateObj)

@@ -40,7 +40,7 @@ public interface LocalizedConstants {
 		"JjJvrtL.0001", "Password:|P");
 
     /**
-     * Menu texts ending in "e" carry a trailing ellipsis, as the item opens a dialog.
+     * Menu texts named with the prefix MNe_ carry a trailing ellipsis, as the item opens a dialog.
      */
     String MN_Print_Preview = ResourceTranslator.translateDefaultBundle (
 		"JjJvrtMN0000", "Print Preview|V");

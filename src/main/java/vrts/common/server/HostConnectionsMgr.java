@@ -11,11 +11,6 @@ import java.util.List;
 class HostConnectionsMgr {	
 	private static HostConnectionsMgr instance = null;
 	private static Hashtable connectionDataHashtable;
-    /**
-     * Lazily resolved Class object used only as the lock in getInstance.
-     */
-    static Class hostConnectionsMgrClass;
-    
     private HostConnectionsMgr() {
 		connectionDataHashtable = new Hashtable();
 	}
@@ -25,11 +20,7 @@ class HostConnectionsMgr {
 	 */
 	protected static HostConnectionsMgr getInstance() {
 		if (instance == null) {
-            synchronized(
-                (hostConnectionsMgrClass == null)
-                    ? (hostConnectionsMgrClass =
-                        classForName("vrts.common.server.HostConnectionsMgr"))
-                    : hostConnectionsMgrClass) {
+            synchronized(HostConnectionsMgr.class) {
                 if (instance == null) {
                     instance = new HostConnectionsMgr();
                 }
@@ -115,17 +106,5 @@ class HostConnectionsMgr {
 	protected String printHCHashtable() {
 		return connectionDataHashtable.toString();
 	}
-
-    /**
-     * Turns a checked ClassNotFoundException into an unchecked error so it can be called inside
-     * the synchronized expression.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -225,9 +225,9 @@ static class FocusRequestor extends WindowAdapter implements Runnable
 {
     private final LoginDlg loginDlg;
 
-    FocusRequestor( LoginDlg n)
+    FocusRequestor( LoginDlg dlg)
     {
-	loginDlg = n;
+	loginDlg = dlg;
     }
 
     public void run()
@@ -375,13 +375,13 @@ static class FocusRequestor extends WindowAdapter implements Runnable
 	      // 504 to the password, and any other code goes to Cancel.
 	      switch ( srp.statusCode ) {
 		
-		case 501  :
-		case 503  :
-		case 502  :
+		case UNAUTHORIZED_CODE  :
+		case INVALID_USER_CODE  :
+		case NO_AUTH_LEVEL_CODE  :
 		  userName.requestFocus();
 		  break;
 		  
-		case 504    :
+		case WRONG_PW_CODE    :
 		  passwordField.requestFocus();
 		  break;
 		  
@@ -430,16 +430,15 @@ static class FocusRequestor extends WindowAdapter implements Runnable
         }
     }
 
-private String getErrorMsg( ServerRequestPacket sr )
+private String getErrorMsg( ServerRequestPacket srp )
 {
 	String args[] = {
-		String.valueOf( sr.statusCode ),
-		sr.errorMessage
+		String.valueOf( srp.statusCode ),
+		srp.errorMessage
 	};
 
 	// The message is built from two arguments, the numeric status and the server's text.
-	String msg = Util.format( ERR_Unable_to_login, args );
-	return msg;
+	return Util.format( ERR_Unable_to_login, args );
 }
 
 

@@ -54,7 +54,7 @@ public class ServerRequestPacket implements Cloneable {
      * packet.
      */
     public Object clone() throws CloneNotSupportedException {
-        return (ServerRequestPacket)super.clone();
+        return super.clone();
     }
 
     /* return a string representation of the object.
@@ -86,22 +86,22 @@ public class ServerRequestPacket implements Cloneable {
             append("\tServer Locale: ").append(serverLocale.toString()).append("\n");
 
         if (dataToServer != null) {
-            int publicoData = dataToServer.length;
+            int toServer = dataToServer.length;
             // normalPrint caps output at 5 entries; otherwise Debug.printCmds caps it at 500;
             // otherwise every entry is printed.
-            if (normalPrint && (publicoData >= 5)) {
+            if (normalPrint && (toServer >= 5)) {
                 tempMax = 5;
             }
-            else if (Debug.printCmds && (publicoData >= 500) )
+            else if (Debug.printCmds && (toServer >= 500) )
                 tempMax = 500;
             else
-                tempMax = publicoData;
+                tempMax = toServer;
 
             // For protocol codes 100 and 101, entry 3 is masked so the password never appears in
             // the text.
             for (int i=0; i < tempMax; i++)
                 // hide the password sent with logon requests
-                if  (i==3 &&  (pCode == 101 || pCode == 100 ))
+                if  (i==3 &&  (pCode == Constants.LOGON_TO_MSERVER || pCode == Constants.LOGON ))
                     buf.append("\tTO[").append(i).append("]: XXXX\n");
                 else
                     buf.append("\tTO[").append(i).append("]: ").append(dataToServer[i]).append("\n");

@@ -19,15 +19,13 @@ public class ServerRequestPool
 
 	private static ServerRequestPool thiz = null;
 
-        static Class serverRequestPoolClass;
-
         private ServerRequestPool() { }
 
         public static void initialize( ServerRequest serverRequest )
         {
-                // Locks on the pool's Class object, loaded by name on first use, so concurrent
-                // initialize calls create only one instance.
-                synchronized ( serverRequestPoolClass == null ? serverRequestPoolClass = loadClass( "vrts.common.server.ServerRequestPool" ) : serverRequestPoolClass ) {
+                // Locks on the pool's Class object, so concurrent initialize calls create only one
+                // instance.
+                synchronized ( ServerRequestPool.class ) {
                         if( null == thiz ) {
                                 thiz = new ServerRequestPool();
                         }
@@ -152,13 +150,6 @@ public class ServerRequestPool
 				sr.StopServerIntf();
 				sr = null;
 			}
-		}
-	}
-
-	static Class loadClass( String className ) {
-		try { return Class.forName( className ); }
-		catch ( ClassNotFoundException e ) {
-			throw new NoClassDefFoundError( e.getMessage() );
 		}
 	}
 }

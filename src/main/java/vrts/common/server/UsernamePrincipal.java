@@ -13,8 +13,6 @@ public class UsernamePrincipal implements Principal {
 
 	private String name;
 
-	static Class usernamePrincipalClass;
-
 	/**
 	 * Create a UsernamePrincipal for the specified name.
 	 */
@@ -35,9 +33,8 @@ public class UsernamePrincipal implements Principal {
 	 * cannot be found.
 	 */
 	public static String getUsernameFromSubject(Subject subject) {
-		// Loads the class on first call and caches it; only UsernamePrincipal instances in the
-		// subject are returned.
-		Set principals = subject.getPrincipals(usernamePrincipalClass == null ? (usernamePrincipalClass = loadClass("vrts.common.server.UsernamePrincipal")) : usernamePrincipalClass);
+		// Only UsernamePrincipal instances in the subject are returned.
+		Set principals = subject.getPrincipals(UsernamePrincipal.class);
 		String username = null;
 		try {
 			// Takes the first matching principal; if there is none, the exception is logged and
@@ -48,13 +45,6 @@ public class UsernamePrincipal implements Principal {
 			e.printStackTrace();
 		}
 		return username;
-	}
-
-	static Class loadClass( String className ) {
-		try { return Class.forName( className ); }
-		catch ( ClassNotFoundException e ) {
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
 	}
 
 }
