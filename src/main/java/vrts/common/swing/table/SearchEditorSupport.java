@@ -21,7 +21,7 @@ abstract class SearchEditorSupport implements SearchEditor {
     }
 
     public ChangeListener[] getChangeListeners() {
-        return (ChangeListener[]) listeners.getListeners(ChangeListener.class);
+        return listeners.getListeners(ChangeListener.class);
     }
 
     protected void fireStateChanged() {

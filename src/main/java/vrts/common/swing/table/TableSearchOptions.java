@@ -19,7 +19,7 @@ public class TableSearchOptions {
      * @param matchAll whether every criterion must match, or one is enough
      */
     public TableSearchOptions(Criterion[] criteria, boolean matchAll) {
-        this.criteria = (Criterion[]) criteria.clone();
+        this.criteria = criteria.clone();
         this.matchAll = matchAll;
     }
 

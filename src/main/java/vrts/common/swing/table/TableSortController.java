@@ -59,8 +59,8 @@ public class TableSortController {
      */
     public void setSortKeys(int[] columns, boolean[] ascending) {
         int[] oldColumns = sortColumns;
-        sortColumns = (int[]) columns.clone();
-        this.ascending = (boolean[]) ascending.clone();
+        sortColumns = columns.clone();
+        this.ascending = ascending.clone();
         changeSupport.firePropertyChange(SORT_KEYS_PROPERTY, oldColumns, sortColumns);
     }
 
