@@ -25,8 +25,8 @@ public class BasicSearchOptionChooser extends JComponent {
         // Columns and rows: two preferred-size bands around a 9-pixel gap, with the last column
         // filling the remaining width.
         double[][] sidesAndCenter = {
-		{ -2.0, 9, -1.0},
-		{ -2.0, 9, -2.0}
+		{ TableLayout.PREFERRED, 9, TableLayout.FILL},
+		{ TableLayout.PREFERRED, 9, TableLayout.PREFERRED}
 	    };
 
 	setLayout(new TableLayout(sidesAndCenter));
@@ -106,8 +106,8 @@ public class BasicSearchOptionChooser extends JComponent {
 	
 	// Three preferred-height rows for the radio buttons, with 1-pixel gaps between them.
 	double[][] sidesAndCenter = {
-		{-2.0},
-		{-2.0, Y_SPACING, -2.0, Y_SPACING, -2.0}
+		{TableLayout.PREFERRED},
+		{TableLayout.PREFERRED, Y_SPACING, TableLayout.PREFERRED, Y_SPACING, TableLayout.PREFERRED}
 	    };
 	
 	panel.setLayout(new TableLayout(sidesAndCenter));
@@ -135,8 +135,8 @@ public class BasicSearchOptionChooser extends JComponent {
 
 	JPanel panel = new JPanel();
 	double[][] sidesAndCenter = {
-		{ -1.0},
-		{ -2.0, Y_SPACING, -1.0}
+		{ TableLayout.FILL},
+		{ TableLayout.PREFERRED, Y_SPACING, TableLayout.FILL}
 	    };
 	panel.setLayout(new TableLayout(sidesAndCenter));
 	

@@ -376,7 +376,7 @@ public class BusyAnimation extends JComponent  implements LocalizedConstants, Pr
 	//--------------------------------------------------------
 
 	public void showInInternalFrame(Component parentComponent) {
-	    showInInternalFrame(parentComponent, (Interruptible)null);
+	    showInInternalFrame(parentComponent, null);
 	}
 
 	public void showInInternalFrame(Component parentComponent, Interruptible interruptible) {
@@ -400,8 +400,6 @@ public class BusyAnimation extends JComponent  implements LocalizedConstants, Pr
 	    internalFrame = new JInternalFrame( " ", true, false );
 	    internalFrame.getContentPane().add(this);
 	    internalFrame.pack();
-
-	    Dimension frameSize = null;
 
 	    // set title on internal frame if we have one
 	    

@@ -7,14 +7,14 @@ class InnerWorker extends SwingWorker implements Interruptible {
 
     boolean interrupted;
     final private BusyWorker worker;
-    final private Object object;
+    final private Object workArgument;
     final private BusyAnimation animation;
     JVButton interruptButton;
 
-    InnerWorker(BusyAnimation animation, BusyWorker worker, Object object) {
+    InnerWorker(BusyAnimation animation, BusyWorker worker, Object workArgument) {
 	this.animation = animation;
 	this.worker = worker;
-	this.object = object;
+	this.workArgument = workArgument;
 	interrupted = false;
 	interruptButton = null;
     }
@@ -32,7 +32,7 @@ class InnerWorker extends SwingWorker implements Interruptible {
     }
 
     public Object construct() {
-	Object retval = worker.startWork(object);
+	Object retval = worker.startWork(workArgument);
 	// Disarmed on the worker thread once work ends, so a late press cannot interrupt a finished
 	// operation.
 	animation.disarmInterruptButton();

@@ -103,7 +103,6 @@ public class JVButton extends JButton
 			AccessibilityHelper accessibilityhelper = new AccessibilityHelper(s);
 			super.setText(accessibilityhelper.getText());
 			accessibilityhelper.processAccessibilityText(this);
-			Object obj = null;
 		} else
 		{
 			super.setText(s);
@@ -246,7 +245,7 @@ public class JVButton extends JButton
 		Insets insets = new Insets(0, 0, 0, 0);
 		private Color controlFocus;
 		private Color controlShadow;
-		private Color lightShadow;
+		private Color lightHighlight;
 		private Color controlHighlight;
 
 		/**
@@ -257,7 +256,7 @@ public class JVButton extends JButton
 		{
 			controlFocus = UIManager.getColor("activeCaptionBorder");
 			controlShadow = UIManager.getColor("controlShadow");
-			lightShadow = UIManager.getColor("controlLtHighlight");
+			lightHighlight = UIManager.getColor("controlLtHighlight");
 			controlHighlight = UIManager.getColor("controlHighlight");
 		}
 	}

@@ -89,7 +89,6 @@ public class JVCheckBoxMenuItem extends JCheckBoxMenuItem
 			AccessibilityHelper accessibilityhelper = new AccessibilityHelper(s);
 			super.setText(accessibilityhelper.getText());
 			accessibilityhelper.processAccessibilityText(this);
-			Object obj = null;
 		} else
 		{
 			super.setText(s);

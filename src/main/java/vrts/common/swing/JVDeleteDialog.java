@@ -15,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.ListModel;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListDataListener;
 
@@ -193,18 +194,18 @@ public class JVDeleteDialog extends JDialog
 			jvdeletedialog.setVisible(true);
 			boolean choice = jvdeletedialog.getDeleteChoice();
 			jvdeletedialog.dispose();
-			System.out.println((new StringBuffer()).append("user chose ").append(choice).toString());
-			jvdeletedialog = new JVDeleteDialog((Frame)null, new ONP());
+			System.out.println("user chose " + choice);
+			jvdeletedialog = new JVDeleteDialog((Frame)null, new TestNameProvider());
 			jvdeletedialog.setVisible(true);
 			choice = jvdeletedialog.getDeleteChoice();
-			System.out.println((new StringBuffer()).append("user chose ").append(choice).toString());
+			System.out.println("user chose " + choice);
 			jvdeletedialog.setObjectNames(new String[] {
 				"x", "y", "z"
 			});
 			jvdeletedialog.setVisible(true);
 			choice = jvdeletedialog.getDeleteChoice();
 			jvdeletedialog.dispose();
-			System.out.println((new StringBuffer()).append("user chose ").append(choice).toString());
+			System.out.println("user chose " + choice);
 			System.exit(0);
 		}
 
@@ -212,7 +213,7 @@ public class JVDeleteDialog extends JDialog
 		{
 		}
 
-		class ONP
+		class TestNameProvider
 			implements ObjectNameProvider
 		{
 
@@ -230,7 +231,7 @@ public class JVDeleteDialog extends JDialog
 				"foo1", "foo2", "foo3"
 			};
 
-			public ONP()
+			public TestNameProvider()
 			{
 			}
 		}
@@ -249,7 +250,6 @@ public class JVDeleteDialog extends JDialog
 	public JVDeleteDialog(Frame frame, Object names[])
 	{
 		super(frame, LocalizedConstants.TI_Delete_Confirm, true);
-		namesList_ = null;
 		namesList_ = new JVList(new ObjectListModel(names));
 		parent_ = frame;
 		initialize();
@@ -258,7 +258,6 @@ public class JVDeleteDialog extends JDialog
 	public JVDeleteDialog(Frame frame, ObjectNameProvider objectnameprovider)
 	{
 		super(frame, LocalizedConstants.TI_Delete_Confirm, true);
-		namesList_ = null;
 		namesList_ = new JVList(new NameProviderModel(objectnameprovider));
 		parent_ = frame;
 		initialize();
@@ -267,7 +266,6 @@ public class JVDeleteDialog extends JDialog
 	public JVDeleteDialog(JDialog jdialog, Object names[])
 	{
 		super(jdialog, LocalizedConstants.TI_Delete_Confirm, true);
-		namesList_ = null;
 		namesList_ = new JVList(new ObjectListModel(names));
 		parent_ = jdialog;
 		initialize();
@@ -276,7 +274,6 @@ public class JVDeleteDialog extends JDialog
 	public JVDeleteDialog(JDialog jdialog, ObjectNameProvider objectnameprovider)
 	{
 		super(jdialog, LocalizedConstants.TI_Delete_Confirm, true);
-		namesList_ = null;
 		namesList_ = new JVList(new NameProviderModel(objectnameprovider));
 		parent_ = jdialog;
 		initialize();
@@ -313,7 +310,7 @@ public class JVDeleteDialog extends JDialog
 		choice_ = false;
 		// The list is for display only, so items cannot be selected.
 		namesList_.setSelectionModel(new ListNoSelectionModel());
-		JVLabel jvlabel = new JVLabel(LocalizedConstants.ST_do_you_want_to_delete, warningImageIcon, 2);
+		JVLabel jvlabel = new JVLabel(LocalizedConstants.ST_do_you_want_to_delete, warningImageIcon, SwingConstants.LEFT);
 		// The label is at least 350 pixels wide and 50 high. A wider translated message keeps its
 		// own width.
 		int width = (int)jvlabel.getPreferredSize().getWidth();
@@ -327,7 +324,7 @@ public class JVDeleteDialog extends JDialog
 		// reference is not kept.
 		new FocusedLineBorder(getBackground(), namesList_, namesScrollPane_);
 		JPanel jpanel = new JPanel(new BorderLayout(8, 8));
-		jpanel.setBorder(new EmptyBorder(8, 8, 8, 8));
+		jpanel.setBorder(new EmptyBorder(INSET, INSET, INSET, INSET));
 		jpanel.add(jvlabel, "North");
 		jpanel.add(namesScrollPane_, "Center");
 		jpanel.add(getButtonPanel(), "South");
@@ -357,9 +354,9 @@ public class JVDeleteDialog extends JDialog
 		jpanel.setLayout(new GridLayout(1, 0, 10, 0));
 		jpanel.add(yesButton_);
 		jpanel.add(noButton_);
-		JPanel jpanel1 = new JPanel(new BorderLayout());
-		jpanel1.add(jpanel, "East");
-		return jpanel1;
+		JPanel outerPanel = new JPanel(new BorderLayout());
+		outerPanel.add(jpanel, "East");
+		return outerPanel;
 	}
 
 	public static void main(String args[])

@@ -38,7 +38,7 @@ public class JVMessageDisplaySplitter
 		{
 			// If creating the splitter fails, the field stays null and the add below and later
 			// show or hide calls fail.
-			topBottomSplitter_ = CommonSplitterPane.getInstance(1, false);
+			topBottomSplitter_ = CommonSplitterPane.getInstance(CommonSplitterPane.TOP_BOTTOM, false);
 			topBottomSplitter_.setBottomComponent(messageDisplayPane_);
 			topBottomSplitter_.setDividerLocation(lastDividerLocation_);
 			defaultDividerSize = topBottomSplitter_.getDividerSize();

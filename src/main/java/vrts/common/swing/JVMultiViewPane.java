@@ -3,6 +3,7 @@ package vrts.common.swing;
 import java.awt.datatransfer.Transferable;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.Date;
 
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
@@ -60,10 +61,6 @@ public class JVMultiViewPane
 	//  Misc
 	private TableRowMediator rowMediator;
 	private TableModelListener filterModelChangeListener;
-
-	static Class objectClass;
-	static Class numberClass;
-	static Class dateClass;
 
 	/**
 	 *  Create with the given model
@@ -332,16 +329,11 @@ public class JVMultiViewPane
 	private void configureRowSearchDefaults()
 	{
 		JVTable table = getTable();
-		// Each Class is looked up only once and cached in a static field on first use; the lookups
-		// never return null because a failure throws.
-		table.setDefaultSearchCriteriaSelector(objectClass != null ?
-			objectClass : (objectClass = classForName("java.lang.Object")),
+		table.setDefaultSearchCriteriaSelector(Object.class,
 			new DefaultTableSearchCriteriaSelector());
-		table.setDefaultSearchCriteriaSelector(numberClass != null ?
-			numberClass : (numberClass = classForName("java.lang.Number")),
+		table.setDefaultSearchCriteriaSelector(Number.class,
 			new DefaultTableNumberSearchCriteriaSelector());
-		table.setDefaultSearchCriteriaSelector(dateClass != null ?
-			dateClass : (dateClass = classForName("java.util.Date")),
+		table.setDefaultSearchCriteriaSelector(Date.class,
 			new DefaultTableDateTimeSearchCriteriaSelector());
 	}
 
@@ -417,13 +409,13 @@ public class JVMultiViewPane
 	 * This method is called once during the pane
 	 * setup sequence.
 	 * @param model The TableModel to wrap in a JScrollPane
-	 * @param isTable Passed on to the superclass.
+	 * @param sortable Passed on to the superclass.
 	 */
-	JComponent createView(TableModel model, boolean isTable)
+	JComponent createView(TableModel model, boolean sortable)
 	{
 		// Order matters here. The column filter is inserted first, then the search defaults are
 		// set, and then the row filter is placed on top of the column filter.
-		JComponent superView = super.createView(model, isTable);
+		JComponent superView = super.createView(model, sortable);
 
 		// Show the TitleBar, used for the filter sub title
 		JVTitleBarPane clientTitlePane = getTitleBarPane();
@@ -506,23 +498,6 @@ public class JVMultiViewPane
 		{
 			return options;
 		}
-	}
-
-	// Class Utility
-	static Class classForName(String name)
-	{
-		Class c = null;
-		try
-		{
-			c = Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// A missing core class is reported as an unchecked error rather than a checked
-			// exception.
-			throw (new NoClassDefFoundError(e.getMessage()));
-		}
-		return c;
 	}
 
 }

@@ -68,7 +68,7 @@ implements MessageDisplayConstants {
 		
 		// message type 0 is an error message
 		final Icon icon =
-			messageType == 0 ? MessageDisplayConstants.LARGE_ERROR_ICON
+			messageType == MessageDisplayConstants.ERROR_MESSAGE ? MessageDisplayConstants.LARGE_ERROR_ICON
 							 : MessageDisplayConstants.LARGE_INFO_ICON;
 		// "l,t" pins the icon to the top left so a tall, wrapped summary does not pull it down to
 		// the middle.

@@ -15,6 +15,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
 import java.awt.print.PageFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.prefs.BackingStoreException;
@@ -56,6 +57,7 @@ import vrts.common.swing.table.TableSearchCriteriaSelector;
 import vrts.common.swing.table.VTableEnhancedModel;
 import vrts.common.swing.table.VTableModel;
 import vrts.common.swing.table.VTableRowEnabledModel;
+import vrts.common.utilities.CollatableString;
 import vrts.common.utilities.FocusedLineBorder;
 import vrts.common.utilities.framework.Exportable;
 import vrts.common.utilities.framework.PrintCapable;
@@ -120,8 +122,6 @@ public class JVTable extends JTable implements PrintCapable, Exportable {
 
     private ListSelectionListener selectionListener;
     private EventListenerList localListenerList = new EventListenerList();
-    static Class class$javax$swing$event$ListSelectionListener;
-    static Class class$java$awt$event$ActionListener;
 
     /**
      * The selection model listener is installed once, on the first add. It re-fires events with
@@ -135,16 +135,14 @@ public class JVTable extends JTable implements PrintCapable, Exportable {
         }
         localListenerList
                 .add(
-                        (class$javax$swing$event$ListSelectionListener == null ? (class$javax$swing$event$ListSelectionListener = class$("javax.swing.event.ListSelectionListener"))
-                                : class$javax$swing$event$ListSelectionListener),
+                        ListSelectionListener.class,
                         l);
     }
 
     public void removeListSelectionListener(ListSelectionListener l) {
         localListenerList
                 .remove(
-                        (class$javax$swing$event$ListSelectionListener == null ? (class$javax$swing$event$ListSelectionListener = class$("javax.swing.event.ListSelectionListener"))
-                                : class$javax$swing$event$ListSelectionListener),
+                        ListSelectionListener.class,
                         l);
     }
 
@@ -155,8 +153,7 @@ public class JVTable extends JTable implements PrintCapable, Exportable {
         // Walks the listener list backwards in type and listener pairs, as EventListenerList
         // requires, and creates the event lazily only if a listener matches.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$javax$swing$event$ListSelectionListener == null ? (class$javax$swing$event$ListSelectionListener = class$("javax.swing.event.ListSelectionListener"))
-                    : class$javax$swing$event$ListSelectionListener)) {
+            if (listeners[i] == ListSelectionListener.class) {
                 if (e == null) {
                     e = new ListSelectionEvent(this, firstIndex, lastIndex,
                             isAdjusting);
@@ -596,22 +593,19 @@ public class JVTable extends JTable implements PrintCapable, Exportable {
 
     public void addActionListener(ActionListener l) {
         localListenerList
-                .add((class$java$awt$event$ActionListener == null ? (class$java$awt$event$ActionListener = class$("java.awt.event.ActionListener"))
-                        : class$java$awt$event$ActionListener), l);
+                .add(ActionListener.class, l);
     }
 
     public void removeActionListener(ActionListener l) {
         localListenerList
                 .remove(
-                        (class$java$awt$event$ActionListener == null ? (class$java$awt$event$ActionListener = class$("java.awt.event.ActionListener"))
-                                : class$java$awt$event$ActionListener),
+                        ActionListener.class,
                         l);
     }
 
     public ActionListener[] getActionListeners() {
-        return (ActionListener[]) localListenerList
-                .getListeners((class$java$awt$event$ActionListener == null ? (class$java$awt$event$ActionListener = class$("java.awt.event.ActionListener"))
-                        : class$java$awt$event$ActionListener));
+        return localListenerList
+                .getListeners(ActionListener.class);
     }
 
     public TableCellRenderer getCellRendererForDataModel(
@@ -747,8 +741,7 @@ public class JVTable extends JTable implements PrintCapable, Exportable {
         ActionEvent e = null;
         Object[] listeners = localListenerList.getListenerList();
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (class$java$awt$event$ActionListener == null ? (class$java$awt$event$ActionListener = class$("java.awt.event.ActionListener"))
-                    : class$java$awt$event$ActionListener)) {
+            if (listeners[i] == ActionListener.class) {
                 if (e == null)
                     e = new ActionEvent(this,
                             ActionEvent.ACTION_PERFORMED, actionCommand);
@@ -868,24 +861,6 @@ public class JVTable extends JTable implements PrintCapable, Exportable {
             }
     }
 
-    static Class class$java$lang$Object;
-    static Class class$java$lang$String;
-    static Class class$vrts$common$utilities$CollatableString;
-    static Class class$java$util$Date;
-    static Class class$java$lang$Number;
-    static Class class$java$lang$Integer;
-    static Class class$java$lang$Double;
-    static Class class$java$lang$Float;
-
-    // Resolves a class by name for the cached class fields above.
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
-
     /**
      * Renderers are stored as lazy values, so each renderer class is loaded and created only when
      * first looked up.
@@ -895,43 +870,35 @@ public class JVTable extends JTable implements PrintCapable, Exportable {
 
         setLazyValue(
                 defaultRenderersByColumnClass,
-                (class$java$lang$Object == null ? (class$java$lang$Object = class$("java.lang.Object"))
-                        : class$java$lang$Object),
+                Object.class,
                 "vrts.common.swing.table.DefaultVTableCellRenderer");
         setLazyValue(
                 defaultRenderersByColumnClass,
-                (class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String"))
-                        : class$java$lang$String),
+                String.class,
                 "vrts.common.swing.table.DefaultVTableCellRenderer");
         setLazyValue(
                 defaultRenderersByColumnClass,
-                (class$vrts$common$utilities$CollatableString == null ? (class$vrts$common$utilities$CollatableString = class$("vrts.common.utilities.CollatableString"))
-                        : class$vrts$common$utilities$CollatableString),
+                CollatableString.class,
                 "vrts.common.swing.table.DefaultVTableCellRenderer");
         setLazyValue(
                 defaultRenderersByColumnClass,
-                (class$java$util$Date == null ? (class$java$util$Date = class$("java.util.Date"))
-                        : class$java$util$Date),
+                Date.class,
                 "vrts.common.swing.table.DefaultVTableDateTimeRenderer");
         setLazyValue(
                 defaultRenderersByColumnClass,
-                (class$java$lang$Number == null ? (class$java$lang$Number = class$("java.lang.Number"))
-                        : class$java$lang$Number),
+                Number.class,
                 "vrts.common.swing.table.DefaultVTableNumberRenderer");
         setLazyValue(
                 defaultRenderersByColumnClass,
-                (class$java$lang$Integer == null ? (class$java$lang$Integer = class$("java.lang.Integer"))
-                        : class$java$lang$Integer),
+                Integer.class,
                 "vrts.common.swing.table.DefaultVTableNumberRenderer");
         setLazyValue(
                 defaultRenderersByColumnClass,
-                (class$java$lang$Double == null ? (class$java$lang$Double = class$("java.lang.Double"))
-                        : class$java$lang$Double),
+                Double.class,
                 "vrts.common.swing.table.DefaultVTableDoubleRenderer");
         setLazyValue(
                 defaultRenderersByColumnClass,
-                (class$java$lang$Float == null ? (class$java$lang$Float = class$("java.lang.Float"))
-                        : class$java$lang$Float),
+                Float.class,
                 "vrts.common.swing.table.DefaultVTableDoubleRenderer");
     }
 
@@ -985,9 +952,9 @@ public class JVTable extends JTable implements PrintCapable, Exportable {
      * selection, and the viewport is recoloured to match.
      */
     public void setEnabled(boolean b) {
-        boolean r = b != isEnabled();
+        boolean changed = b != isEnabled();
         super.setEnabled(b);
-        if (r) {
+        if (changed) {
             if (!b) {
                 clearSelection();
             }
@@ -1143,7 +1110,7 @@ public class JVTable extends JTable implements PrintCapable, Exportable {
 
         TableColumnModel tcm = getColumnModel();
         int ncols = tcm.getColumnCount();
-        TableCellRenderer headerRenderer = null;
+        TableCellRenderer headerRenderer;
         TableColumn tcol;
 
         headerRenderer = getTableHeader().getDefaultRenderer();

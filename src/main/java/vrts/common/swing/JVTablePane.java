@@ -188,8 +188,6 @@ public class JVTablePane
    *  map directly.
    */
   public TableColumnFilter insertColumnFilter() throws IllegalStateException {
-    // This variable is never read.
-    final TableModel locationMap = null;
     final TableModel current = table.getModel();
     // A filter can only be inserted below a TableSorter. A pane built unsortable, or one whose
     // model was replaced, has no such sorter and gets the exception.
@@ -497,11 +495,11 @@ public class JVTablePane
       // The renderer is replaced only when the current one is a decorator around a
       // DefaultTableCellRenderer; otherwise the header keeps its renderer and shows no sort marks.
       if( renderer instanceof AbstractTableCellRendererDecorator ) {
-        final TableCellRenderer abstractRenderer = ( (AbstractTableCellRendererDecorator)renderer ).getRealRenderer();
-        if( abstractRenderer instanceof DefaultTableCellRenderer ) {
+        final TableCellRenderer realRenderer = ( (AbstractTableCellRendererDecorator)renderer ).getRealRenderer();
+        if( realRenderer instanceof DefaultTableCellRenderer ) {
           header.setDefaultRenderer(
             new SortedTableHeaderRendererDecorator( 
-              (DefaultTableCellRenderer)abstractRenderer, 
+              (DefaultTableCellRenderer)realRenderer, 
               sortController ) ); 
           // last arg may be null!
         }

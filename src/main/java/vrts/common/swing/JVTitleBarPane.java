@@ -105,13 +105,13 @@ public class JVTitleBarPane extends JComponent {
 	 * Sets the subtitle of this pane
 	 */
 	void setSubTitleText(String text) {
-		String oldTitle = subTitle.getText();
+		String oldSubTitle = subTitle.getText();
 		subTitle.setText(text);
 		subTitle.invalidate();		
 		// The subtitle's preferred width decides how much room the title gets, so the layout is
 		// redone right away.
 		validate();
-		firePropertyChange(SUBTITLE_TEXT_PROPERTY, oldTitle, text);
+		firePropertyChange(SUBTITLE_TEXT_PROPERTY, oldSubTitle, text);
 	}
 
 	/**
@@ -234,28 +234,28 @@ public class JVTitleBarPane extends JComponent {
 				int left;
 				int top;
 				Dimension size = eastComponent.getPreferredSize();
-				int k_width = size.width;
-				int k_height;
+				int eastWidth = size.width;
+				int eastHeight;
 				if (ltr) {
-					left = w-k_width-insets.right;
+					left = w-eastWidth-insets.right;
 				}
 				else {
 					left = insets.left;
 				}
-				width -= k_width;
+				width -= eastWidth;
 				if (eastComponentConstraint == VERTICAL_FILL) {
 					top = insets.top;
-					k_height = clampedHeight;
+					eastHeight = clampedHeight;
 				} else {
 					// Centered vertically: innerHeight 20 and a component 16 high give top = 2 +
 					// insets.top.
 					top = (innerHeight - size.height) / 2 + insets.top;
-					k_height = size.height;
-					if (top + k_height > clampedHeight + insets.top + insets.bottom) {
-						k_height = clampedHeight - (insets.top + insets.bottom) - top;
+					eastHeight = size.height;
+					if (top + eastHeight > clampedHeight + insets.top + insets.bottom) {
+						eastHeight = clampedHeight - (insets.top + insets.bottom) - top;
 					}
 				}
-				eastComponent.setBounds(left, top, k_width, k_height);
+				eastComponent.setBounds(left, top, eastWidth, eastHeight);
 				// Keeps a 4 pixel gap between the east component and the labels.
 				width -= 4;
 			}
@@ -335,9 +335,9 @@ public class JVTitleBarPane extends JComponent {
 			// Get the height of the east component
 
 			if (eastComponent != null) {
-				Dimension titleBarDim = eastComponent.getPreferredSize();
-				if (titleBarDim != null && titleBarDim.height > childHeight) {
-					childHeight = titleBarDim.height;
+				Dimension eastSize = eastComponent.getPreferredSize();
+				if (eastSize != null && eastSize.height > childHeight) {
+					childHeight = eastSize.height;
 				}
 			}
 
@@ -378,13 +378,13 @@ public class JVTitleBarPane extends JComponent {
 	/**                                                
 	 * Adds listeners to the provided view.            
 	 */                                                
-	protected void configureEnclosingViewPane(AbstractViewPane w) {
+	protected void configureEnclosingViewPane(AbstractViewPane viewPane) {
 		// One listener is created and reused, so removeNotify can remove the same instance it
 		// added.
 		if (propertyChangeListener == null) {
 			propertyChangeListener = createPropertyChangeListener();
 		}
-		w.addPropertyChangeListener(propertyChangeListener);
+		viewPane.addPropertyChangeListener(propertyChangeListener);
 	}
 
 
@@ -401,9 +401,9 @@ public class JVTitleBarPane extends JComponent {
 	}
 
 
-	protected void unconfigureEnclosingViewPane(AbstractViewPane w) {
+	protected void unconfigureEnclosingViewPane(AbstractViewPane viewPane) {
 		if (propertyChangeListener != null) {
-			w.removePropertyChangeListener(propertyChangeListener);
+			viewPane.removePropertyChangeListener(propertyChangeListener);
 		}
 		// Detaching always drops back to the inactive colors, so a pane added again does not keep
 		// a stale focused look.

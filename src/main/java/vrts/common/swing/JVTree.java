@@ -107,11 +107,6 @@ public class JVTree extends JTree implements Autoscroll
      */
     private InputMap accessibilityMap;
 
-    /*
-     * Cached ActionListener class.
-     */
-    static Class actionListenerClass;
-
     /**
      * Creates a tree. Sets the tree to prohibit multiple selection. 
      * Sets up bindings for accessibility.
@@ -232,11 +227,7 @@ public class JVTree extends JTree implements Autoscroll
      */
     public void addActionListener(ActionListener listener)
     {
-	// The ActionListener class is resolved lazily and cached in a static field. Every add, remove,
-	// get and fire call must use this same Class key, or listeners will not be found.
-	localListenerList.add(actionListenerClass == null ? 
-			      (actionListenerClass = classForName("java.awt.event.ActionListener")) :
-			      actionListenerClass, listener);
+	localListenerList.add(ActionListener.class, listener);
     }
 
     /**
@@ -244,9 +235,7 @@ public class JVTree extends JTree implements Autoscroll
      */
     public void removeActionListener(ActionListener listener) 
     {
-        localListenerList.remove(actionListenerClass == null ? 
-			      (actionListenerClass = classForName("java.awt.event.ActionListener")) :
-			      actionListenerClass, listener);
+        localListenerList.remove(ActionListener.class, listener);
     }
 
     /**
@@ -254,12 +243,7 @@ public class JVTree extends JTree implements Autoscroll
      */
     public ActionListener[] getActionListeners() 
     {
-        // The cast works because EventListenerList.getListeners builds an array of the requested
-        // listener type.
-        return (ActionListener[])localListenerList.getListeners(
-				   actionListenerClass == null ? 
-				   (actionListenerClass = classForName("java.awt.event.ActionListener")) :
-				   actionListenerClass);
+        return localListenerList.getListeners(ActionListener.class);
     }
 
     /**
@@ -448,12 +432,12 @@ public class JVTree extends JTree implements Autoscroll
     public Object getRoot() 
     {
         TreeModel model = getModel();
-        Object obj = null;
+        Object root = null;
         if (model != null) 
         {
-            obj = model.getRoot();
+            root = model.getRoot();
         }
-        return obj;
+        return root;
     }
 
     /**
@@ -953,9 +937,9 @@ public class JVTree extends JTree implements Autoscroll
 		}
     }
     
-    public void scrollRectToVisible(Rectangle arg0)
+    public void scrollRectToVisible(Rectangle aRect)
     {
-        super.scrollRectToVisible(arg0);
+        super.scrollRectToVisible(aRect);
     }
 
     /**
@@ -1002,7 +986,7 @@ public class JVTree extends JTree implements Autoscroll
             Dimension s = getSize();    
             Rectangle r = getVisibleRect();
             int b = r.y + r.height;
-            int r2 = r.x + r.width;
+            int rightEdge = r.x + r.width;
 
             // Check if autoscroll is needed for top
             if ((pt.y - r.y) <= AUTOSCROLL_MARGIN && r.y > 0)
@@ -1024,8 +1008,8 @@ public class JVTree extends JTree implements Autoscroll
             }
 
             // Check if autoscrolling is needed for right
-            if ((r2 - pt.x) <= AUTOSCROLL_MARGIN &&
-                 r2 < s.width)
+            if ((rightEdge - pt.x) <= AUTOSCROLL_MARGIN &&
+                 rightEdge < s.width)
             {
                 right = AUTOSCROLL_AMOUNT;
             }
@@ -1175,9 +1159,7 @@ public class JVTree extends JTree implements Autoscroll
 	Object [] listeners = localListenerList.getListenerList();
 	for (int i = listeners.length - 2; i >= 0; i -= 2)
 	{
-	    if (listeners[i] == (actionListenerClass == null ? 
-				 (actionListenerClass = classForName("java.awt.event.ActionListener")) :
-				 actionListenerClass))
+	    if (listeners[i] == ActionListener.class)
 	    {
 		if (actionEvent == null)
 		{
@@ -1185,23 +1167,6 @@ public class JVTree extends JTree implements Autoscroll
 		}
 		((ActionListener)listeners[i+1]).actionPerformed(actionEvent);
 	    }
-	}
-    }
-
-    /**
-     * Loads the named class, rethrowing a missing class as NoClassDefFoundError.
-     */
-    static Class classForName(String name)
-    {
-	try
-	{
-	    return Class.forName(name);
-	}
-	catch (ClassNotFoundException e)
-	{
-	    // A missing core class such as ActionListener is treated as a fatal linkage error instead
-	    // of a checked exception.
-	    throw new NoClassDefFoundError(e.getMessage());
 	}
     }
 }

@@ -33,7 +33,7 @@ public class PseudoRootPane extends JComponent {
 	public void addLayoutComponent(String name, Component comp) {}
 	public void removeLayoutComponent(Component comp) {}
 
-    public void addLayoutComponent(Component component, Object obj) {}
+    public void addLayoutComponent(Component component, Object constraints) {}
 
         public float getLayoutAlignmentX(Container c) {return 0.f;}
     public float getLayoutAlignmentY(Container c) {return 0.f;}
