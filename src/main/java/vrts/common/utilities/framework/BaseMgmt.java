@@ -351,7 +351,7 @@ PreferencesListener {
         }
         
         public static ActionImageButton createImageButton(URL imageName, CommonAbstractAction action) {
-            return createImageButton(imageName, action, (String)null);
+            return createImageButton(imageName, action, null);
         }
         
         public static ActionImageButton createImageButton(URL imageName, CommonAbstractAction action, String tooltip) {
@@ -560,7 +560,7 @@ PreferencesListener {
             // Before the view is shown there is no frame; the cursor is left unchanged and only
             // the original state is reported.
             if (frame == null) {
-                return ((orig == waitCursor_) ? true: false);
+                return (orig == waitCursor_);
             }
 
             // The cursor is changed on the frame, but the original is read from the panel, so the
@@ -571,7 +571,7 @@ PreferencesListener {
                 frame.setCursor(defaultCursor_);
             // Identity comparison: true only when the panel holds this instance's waitCursor_
             // object.
-            return  ((orig == waitCursor_) ? true: false);
+            return  (orig == waitCursor_);
         }
 
     

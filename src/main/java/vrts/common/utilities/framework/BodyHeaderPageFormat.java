@@ -49,13 +49,13 @@ public class BodyHeaderPageFormat extends HeaderFooterPageFormat {
      * @param title Title to be printed. 
      * @param bodyHeader Contains the description of the table data, just above
      *                   the table.
-     * @param footer The footer component.
+     * @param page1Header The component printed on the first page.
      * 
      */
-    BodyHeaderPageFormat(PageFormat fmt, String title, JComponent bodyHeader, JComponent footer) {
+    BodyHeaderPageFormat(PageFormat fmt, String title, JComponent bodyHeader, JComponent page1Header) {
 		// With a null body header the height is 0 and the page behaves like the plain
 		// header/footer format.
-		super(fmt, title, footer);	
+		super(fmt, title, page1Header);	
 	   	this.bodyHeader = bodyHeader;	
 	   	if (bodyHeader != null) {
 			// fix up header height   

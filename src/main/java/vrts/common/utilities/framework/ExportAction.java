@@ -49,16 +49,16 @@ public class ExportAction extends CommonAbstractAction {
     
     // private getter call
     private Exportable getExportTarget() {
-        Object obj = null;
+        Object selection = null;
         Exportable target = null;
         
         if (provider != null) {
-            obj = provider.getExportSelection();
-            if (obj != null) {
+            selection = provider.getExportSelection();
+            if (selection != null) {
                 // Only selections that are Exportable and report isExportable count; anything else
                 // gives null.
-                if (obj instanceof Exportable && ((Exportable)obj).isExportable()) {
-                    target = (Exportable)obj;
+                if (selection instanceof Exportable && ((Exportable)selection).isExportable()) {
+                    target = (Exportable)selection;
                 }
             }
         }

@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.font.LineMetrics;
 import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -151,7 +152,7 @@ public class HeaderFooterPageFormat extends PrintPageFormat implements Localized
         g.drawRect(0, 0, (int)super.getImageableWidth(), (int)super.getImageableHeight());
         g.dispose();
         // Always 0, the value of Printable.PAGE_EXISTS.
-        return 0;
+        return Printable.PAGE_EXISTS;
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -218,13 +219,13 @@ public class HeaderFooterPageFormat extends PrintPageFormat implements Localized
             StringBuffer legendBuffer = new StringBuffer();
             // Column of this page within its row. Example: 3 pages across, page 4 is column 1,
             // giving " * 2 *".
-            int rows = pageNumber % numOfPagesInX;
-            for (int i = 0; i < rows; i++)
+            int column = pageNumber % numOfPagesInX;
+            for (int i = 0; i < column; i++)
             {
                 legendBuffer.append(" *");
             }
-            legendBuffer.append(" " + (rows+1));
-            for (int i = rows+1; i < numOfPagesInX; i++)
+            legendBuffer.append(" " + (column+1));
+            for (int i = column+1; i < numOfPagesInX; i++)
             {
                 legendBuffer.append(" *");
             }
@@ -252,27 +253,27 @@ public class HeaderFooterPageFormat extends PrintPageFormat implements Localized
         float lmY = (float)(super.getImageableHeight() - (lm.getDescent() + lm.getLeading()) - legendHeight);
 
         //build footer message
-        String footer1 = LB_Veritas_NetBackup;
-        float posX = 0;
+        String footerLabel = LB_Veritas_NetBackup;
+        float labelPosX = 0;
 
-		String[] ssArray=new String[2];
+		String[] pageNoArgs=new String[2];
 		// Page numbers are shown 1-based. Example: pageNumber 0 of 6 prints "1 of 6".
-		ssArray[0]=pageNumber+1+"";
-		ssArray[1]=numberOfPages+"";
+		pageNoArgs[0]=pageNumber+1+"";
+		pageNoArgs[1]=numberOfPages+"";
 
 		// print page number
-		String footer2 = Util.format(PRINT_PAGE_NO, ssArray);
-        float positionX  = (float)((super.getImageableWidth()/2) - (fontMetrics.stringWidth(footer2) / 2));
+		String footerPageNo = Util.format(PRINT_PAGE_NO, pageNoArgs);
+        float pageNoPosX  = (float)((super.getImageableWidth()/2) - (fontMetrics.stringWidth(footerPageNo) / 2));
 
         // print date
-        String footer3 = mDateStr;
+        String footerDate = mDateStr;
         // Right-aligned with a gap of one '1' glyph width from the right edge.
         float datePosX = (float)(super.getImageableWidth() - fontMetrics.stringWidth(mDateStr) - fontMetrics.charWidth('1'));
 
         // Label left, page number centred and date right, all on one baseline.
-        g.drawString(footer1, (int)posX, (int)lmY);
-        g.drawString(footer2, (int)positionX, (int)lmY);
-        g.drawString(footer3, (int)datePosX, (int)lmY);
+        g.drawString(footerLabel, (int)labelPosX, (int)lmY);
+        g.drawString(footerPageNo, (int)pageNoPosX, (int)lmY);
+        g.drawString(footerDate, (int)datePosX, (int)lmY);
     }
   
     /**

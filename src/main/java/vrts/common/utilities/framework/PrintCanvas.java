@@ -170,8 +170,7 @@ public class PrintCanvas implements Pageable
      */
     protected Dimension getSize()
     {
-        Dimension size = new Dimension((int)canvasWidth, (int)canvasHeight);
-        return size;
+        return new Dimension((int)canvasWidth, (int)canvasHeight);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -334,25 +333,25 @@ public class PrintCanvas implements Pageable
     protected int calculateClipX(int pageNum)
     {
         int clipX = 0;
-        int numPages = 0;
+        int usedWidth = 0;
         int numOfPagesInX = getNumOfPagesInX();
 	int firstPage = (pageNum/numOfPagesInX) * numOfPagesInX;
 
         // Returns the full imageable width, except for the page where the canvas ends, which gets
         // only the rest. Example: canvas 1000 at 468 per page gives 1000 - 936 = 64 for the third
         // column.
-        while (canvasWidth > numPages)
+        while (canvasWidth > usedWidth)
         {
             PageFormat pf = getUsablePageFormat(firstPage);
             int imgWidth = (int)pf.getImageableWidth();
             clipX = imgWidth;
-            if (numPages + imgWidth > canvasWidth)
+            if (usedWidth + imgWidth > canvasWidth)
             {
-                clipX = (int)(canvasWidth - numPages);
+                clipX = (int)(canvasWidth - usedWidth);
                 break;
             }
             else if (firstPage >= pageNum) { break; }
-            numPages += imgWidth;
+            usedWidth += imgWidth;
             firstPage ++;
 	}
 

@@ -183,8 +183,7 @@ public class PrintJComponent extends PrintCanvas implements Printable, Scalable
         g.dispose();
 
         // Always PAGE_EXISTS; the page range is enforced by PrintCanvas.
-        int result = Printable.PAGE_EXISTS;
-        return result;
+        return Printable.PAGE_EXISTS;
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -217,7 +216,7 @@ public class PrintJComponent extends PrintCanvas implements Printable, Scalable
 
         // Example: component width 936 on 468 gives 0.5, so height 1200 becomes a canvas height of
         // 600. A width of 0 gives an infinite ratio, and nothing changes.
-        double scaleX = pageFormat.getImageableWidth()/(double)cbounds.width;
+        double scaleX = pageFormat.getImageableWidth()/cbounds.width;
         double scaleY = scaleX;
         // Only ever scales down; a component that already fits keeps its size and scale.
         if (scaleX < 1)
@@ -242,7 +241,7 @@ public class PrintJComponent extends PrintCanvas implements Printable, Scalable
         Rectangle cbounds = mComponent.getBounds(null);
 
         // Example: height 1296 on 648 gives 0.5, so width 800 becomes 400.
-        double scaleY = pageFormat.getImageableHeight()/(double)cbounds.height;
+        double scaleY = pageFormat.getImageableHeight()/cbounds.height;
         double scaleX = scaleY;
 
         if (scaleX <1)
@@ -267,8 +266,8 @@ public class PrintJComponent extends PrintCanvas implements Printable, Scalable
         Rectangle cbounds = mComponent.getBounds(null);
         // Example: ratios 0.5 and 0.8 with keepAspect give 0.5 for both axes; without it, 0.5 and
         // 0.8.
-        double aspectX = pageFormat.getImageableWidth()/(double)cbounds.width;
-        double aspectY = pageFormat.getImageableHeight()/(double)cbounds.height;
+        double aspectX = pageFormat.getImageableWidth()/cbounds.width;
+        double aspectY = pageFormat.getImageableHeight()/cbounds.height;
 
         double scaleX = 1;
         double scaleY = 1;
@@ -313,7 +312,7 @@ public class PrintJComponent extends PrintCanvas implements Printable, Scalable
         Rectangle cbounds = mComponent.getBounds(null);
 
         // canvas needs to get set for print to occur correctly.
-        setSize((float)cbounds.width * scaleX, cbounds.height * scaleY);
+        setSize(cbounds.width * scaleX, cbounds.height * scaleY);
         setScale(scaleX, scaleY);
     }
 

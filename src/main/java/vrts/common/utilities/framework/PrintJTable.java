@@ -160,20 +160,20 @@ public class PrintJTable extends PrintCanvas implements Printable {
      * @return Column widths
      */
     private Vector getColumnWidths(TableColumnModel model) {
-	int xx = 0;
-	int cc = table.getColumnCount();
-	Vector widths = new Vector(cc);
+	int x = 0;
+	int columnCount = table.getColumnCount();
+	Vector widths = new Vector(columnCount);
 	// Walks columns in on-screen order by hit-testing at x = 0, x = w0, x = w0+w1 and so on, so
 	// reordered columns are measured in view order; the loop ends once x passes the last column.
 	while (true) {
-	    int colIndex = table.columnAtPoint(new Point(xx, 0));
+	    int colIndex = table.columnAtPoint(new Point(x, 0));
 	    if (colIndex < 0) {
 		break;
 	    }
 	    TableColumn column = model.getColumn(colIndex);
 	    int width = column.getWidth();
 	    widths.add(new Integer(width));
-	    xx += width;
+	    x += width;
 	}
 	widths.trimToSize();
 	return widths;
@@ -183,39 +183,39 @@ public class PrintJTable extends PrintCanvas implements Printable {
     /**
      * Override super method to take table's width into acount
      *
-     * @param scaleX The x scale factor used during printing to fit the 
-     *               table in a defined area.
+     * @param width The total width; not used, the page count comes from the
+     *              table's column widths.
      *
      * @return The number of pages required across to fully print the table.
      */
-    protected int calculateNumOfPagesInX(final float scaleX) {
+    protected int calculateNumOfPagesInX(final float width) {
 	TableColumnModel tcm = table.getColumnModel();
 	Vector widths = getColumnWidths(tcm);
 
 	int pages =0;
 	int xLeft = 0; 
 	for (int i=0; i<widths.size(); i++) {
-	    int xx = ((Integer)widths.elementAt(i)).intValue();
+	    int colWidth = ((Integer)widths.elementAt(i)).intValue();
 	    int xLeftCol = 0;
 	    // A column wider than the page is split: xLeftCol counts how much of the column is already
 	    // placed and xLeft how much of the current page is used.
-	    while (xx > xLeftCol) {
+	    while (colWidth > xLeftCol) {
 		PageFormat pF = getUsablePageFormat(pages);
 		int clipW = (int)pF.getImageableWidth();
 		int spaceLeft = clipW - xLeft; 
 
 		// The rest of the column fits, so it joins this page. Example: page width 500, 300 used, a
 		// 150 column makes xLeft 450.
-		if (spaceLeft >= xx-xLeftCol) {
-		    xLeft  += xx-xLeftCol;
-		    xLeftCol = xx;
+		if (spaceLeft >= colWidth-xLeftCol) {
+		    xLeft  += colWidth-xLeftCol;
+		    xLeftCol = colWidth;
 		} else {
 		    // The column does not fit: a column already being split advances by a full page, a
 		    // column wider than a page fills the remaining space, and a narrower column moves
 		    // whole to the next page.
 		    if (xLeftCol > 0)
 			xLeftCol += clipW;
-		    else if (xx > clipW)
+		    else if (colWidth > clipW)
 			xLeftCol += clipW - xLeft ;
 		    else
 			xLeftCol = 0;
@@ -253,24 +253,24 @@ public class PrintJTable extends PrintCanvas implements Printable {
 	// Repeats the packing rules of calculateNumOfPagesInX and must stay in step with them, or
 	// origins and page counts disagree.
 	for (int i=0; i<widths.size(); i++) {
-	    int xx = ((Integer)widths.elementAt(i)).intValue();
+	    int colWidth = ((Integer)widths.elementAt(i)).intValue();
 	    int xLeftCol = 0;
-	    while (xx > xLeftCol) {
+	    while (colWidth > xLeftCol) {
 		PageFormat pF = getUsablePageFormat(pages);
 		int clipW = (int)pF.getImageableWidth();
 		int spaceLeft = clipW - xLeft; 
 
-		if (spaceLeft >= xx-xLeftCol) {
-		    xLeft += xx-xLeftCol;
+		if (spaceLeft >= colWidth-xLeftCol) {
+		    xLeft += colWidth-xLeftCol;
 		    tempOriginX = originX ;
-		    originX += xx - xLeftCol;
-		    xLeftCol = xx;
+		    originX += colWidth - xLeftCol;
+		    xLeftCol = colWidth;
 		} else {
 		    if (xLeftCol > 0) {
 			xLeftCol += clipW;
 			originX += clipW;
 			tempOriginX = originX;
-		    } else if (xx > clipW) {
+		    } else if (colWidth > clipW) {
 			xLeftCol += clipW - xLeft;
 			originX += clipW - xLeft; 
 			tempOriginX = originX; 
@@ -339,17 +339,17 @@ public class PrintJTable extends PrintCanvas implements Printable {
 	Vector widths = getColumnWidths(tcm);
 	boolean loopBreak = false;
 	for (int i=0; i<widths.size(); i++) {
-	    int xx = ((Integer)widths.elementAt(i)).intValue();
+	    int colWidth = ((Integer)widths.elementAt(i)).intValue();
 	    int xLeftCol = 0;
-	    while (xx > xLeftCol) {
+	    while (colWidth > xLeftCol) {
 		pF = getUsablePageFormat(pages);
 		clipW = (int)pF.getImageableWidth();
 		int spaceLeft = clipW - xLeft; 
-		if (spaceLeft >= xx-xLeftCol) {
-		    xLeft += xx - xLeftCol;
+		if (spaceLeft >= colWidth-xLeftCol) {
+		    xLeft += colWidth - xLeftCol;
 		    tempOriginX = originX;
-		    originX += xx - xLeftCol;
-		    xLeftCol = xx;
+		    originX += colWidth - xLeftCol;
+		    xLeftCol = colWidth;
 		    tempClipW = xLeft ;
 		} else {
 		    if (xLeftCol > 0) {
@@ -357,7 +357,7 @@ public class PrintJTable extends PrintCanvas implements Printable {
 			originX += clipW;
 			tempOriginX = originX;
 			tempClipW = clipW ;
-		    } else if (xx > clipW) {
+		    } else if (colWidth > clipW) {
 			xLeftCol += clipW - xLeft;
 			originX += clipW - xLeft; 
 			tempOriginX = originX; 
@@ -443,7 +443,6 @@ public class PrintJTable extends PrintCanvas implements Printable {
 	}
 	g2.setClip(clip);                   
 	g2.dispose();
-	g2 = null;
 	return Printable.PAGE_EXISTS;
     }
 

@@ -241,7 +241,7 @@ public class PrintPreview extends JDialog {
 		(int)(pageFormat.getHeight() + 10.0),
 					  
 		// BufferedImage.TYPE_INT_RGB
-		1);                  
+		BufferedImage.TYPE_INT_RGB);                  
 					  
 	    Graphics2D graphics = (Graphics2D)bufferedImage.getGraphics();
 	    graphics.setColor(Color.white);     
@@ -287,7 +287,7 @@ public class PrintPreview extends JDialog {
 	
 	private String[] zoomPercent;
 	private double[] zoomFactor;
-	private int zommIndex100pc; 
+	private int zoomIndex100pc; 
 	private PrintPreview preview;
 	private final PrintPreview owner;
 	
@@ -298,7 +298,7 @@ public class PrintPreview extends JDialog {
 	    this.zoomPercent = new String[] {"200 %", "150 %", "100 %", "75 %", "50 %", "25 %"};
 	    this.zoomFactor = new double[] {2, 1.5, 1, 0.75, 0.5, 0.25};
 	    // index of the 100 % entry
-	    this.zommIndex100pc = 2;
+	    this.zoomIndex100pc = 2;
 	    this.preview = preview;
 	    createToolBar();
 	    setFloatable(false);
@@ -341,29 +341,29 @@ public class PrintPreview extends JDialog {
 	    
 	    clZoom = new CommonLabel(SS_ZOOM);
 	    lcbZoom = new LightComboBox(zoomPercent);
-	    lcbZoom.setSelectedIndex(zommIndex100pc);
+	    lcbZoom.setSelectedIndex(zoomIndex100pc);
 	    lcbZoom.addActionListener(this);
 	    ctfPage.addActionListener(this);
 	    
-	    double border = -2;
-	    // TableLayout sizes: -2 is used as the border gap value between cells; items go in the odd
-	    // columns 1, 3, 5 and so on, on row 1.
+	    double preferred = TableLayout.PREFERRED;
+	    // TableLayout sizes: items go in the odd columns 1, 3, 5 and so on, on row 1, and take their
+	    // preferred size; the even columns are fixed gaps between them.
 	    double size[][] = {
 		// Columns
-		{2, border, 10, border, 0, border, 3, 
-		 border,
-		 2, border, 2, border, 3, border, 0, 
-		 border, 10, border, 2, border, 10, border, 
+		{2, preferred, 10, preferred, 0, preferred, 3, 
+		 preferred,
+		 2, preferred, 2, preferred, 3, preferred, 0, 
+		 preferred, 10, preferred, 2, preferred, 10, preferred, 
 		 2},
 		// Rows
-		{0, border, 0}
+		{0, preferred, 0}
 	    };
 	    this.setLayout(new TableLayout(size));
 	    
 	    int i = 1;
-	    JPanel pPnl = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-	    pPnl.add(printButton);
-	    this.add(pPnl, i + ",1");
+	    JPanel printPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+	    printPanel.add(printButton);
+	    this.add(printPanel, i + ",1");
 	    i = i + 2;
 	    this.add(firstButton, i + ",1");
 	    i = i + 2;
@@ -383,9 +383,9 @@ public class PrintPreview extends JDialog {
 	    i = i + 2;
 	    this.add(lcbZoom, i + ",1");
 	    i = i + 2;
-	    JPanel cPnl = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-	    cPnl.add(closeButton);
-	    this.add(cPnl, i + ",1"); 
+	    JPanel closePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+	    closePanel.add(closeButton);
+	    this.add(closePanel, i + ",1"); 
 	}
 	
 	public void actionPerformed(ActionEvent e) {

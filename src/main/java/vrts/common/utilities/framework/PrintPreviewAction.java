@@ -78,22 +78,22 @@ public class PrintPreviewAction extends CommonAbstractAction {
 	PrintCapable target = null;
 	
 	if(provider != null) {
-	    Object prov = provider.getTarget();
+	    Object candidate = provider.getTarget();
 	    
 	    // The target must report itself print-capable and produce a Pageable; any other print data
 	    // leaves the action disabled.
-	    if(prov != null && prov instanceof PrintCapable) {
+	    if(candidate != null && candidate instanceof PrintCapable) {
 
 		// Check that it is PrintCapable
-		if(((PrintCapable)prov).isPrintCapable()) {
+		if(((PrintCapable)candidate).isPrintCapable()) {
 
 		    // Check that pageable can be created
 		    try {
 			// Builds the print data only to test that it can be made, so enabling the action costs
 			// a full data build, and actionPerformed builds it again.
-			Pageable pageable = getPageableData((PrintCapable)prov);
+			Pageable pageable = getPageableData((PrintCapable)candidate);
 			if(pageable != null) {
-			    target = (PrintCapable)prov;
+			    target = (PrintCapable)candidate;
 			}
 		    } catch(Exception e) {
 			e.printStackTrace();
@@ -113,10 +113,10 @@ public class PrintPreviewAction extends CommonAbstractAction {
      * @return Pageable data
      */
     private Pageable getPageableData(PrintCapable printTarget) {
-	Object obj = printTarget.
+	Object printData = printTarget.
 	getPrintData(PrintSettings.getPageFormatFromAttributeSet());
-	if(obj instanceof Pageable) {
-	    return (Pageable)obj;
+	if(printData instanceof Pageable) {
+	    return (Pageable)printData;
 	} else {
 	    return null;
 	}

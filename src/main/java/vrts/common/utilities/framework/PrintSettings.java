@@ -19,9 +19,6 @@ public class PrintSettings {
 
     private static PrintRequestAttributeSet aset = null;
     private static int scaling;
-    static Class mediaClass;
-    static Class mediaPrintableAreaClass;
-    static Class orientationRequestedClass;
 
 
     /**
@@ -70,12 +67,10 @@ public class PrintSettings {
         Paper paper = pf.getPaper();
         Media media;
 
-        // The Media class object is cached on first use, so the lookup happens once. Media given
-        // as a tray or other non-size name leaves the default paper size.
-        if ((media = (Media) tempaset.get(mediaClass ==  null ? mediaClass = classForName("javax.print.attribute.standard.Media") : mediaClass)) instanceof
+        // Media given as a tray or other non-size name leaves the default paper size.
+        if ((media = (Media) tempaset.get(Media.class)) instanceof
                 MediaSizeName) {
-            MediaSizeName mediaSizeName = null;
-            mediaSizeName = (MediaSizeName) media;
+            MediaSizeName mediaSizeName = (MediaSizeName) media;
 
             if (mediaSizeName != null) {
                 //get the MediaSize
@@ -91,11 +86,7 @@ public class PrintSettings {
 
         //Set the margins
         MediaPrintableArea mpa =
-            (MediaPrintableArea) tempaset.get(mediaPrintableAreaClass ==
-                                              null ?
-                                              mediaPrintableAreaClass =
-                                              classForName("javax.print.attribute.standard.MediaPrintableArea") :
-                                              mediaPrintableAreaClass);
+            (MediaPrintableArea) tempaset.get(MediaPrintableArea.class);
 
         if (mpa != null) {
             float[] mpaValues = mpa.getPrintableArea(MediaPrintableArea.INCH);
@@ -108,11 +99,7 @@ public class PrintSettings {
 
         //Set the orientation
         OrientationRequested orientation =
-            (OrientationRequested) tempaset.get(orientationRequestedClass ==
-                                                null ?
-                                                orientationRequestedClass =
-                                                classForName("javax.print.attribute.standard.OrientationRequested") :
-                                                orientationRequestedClass);
+            (OrientationRequested) tempaset.get(OrientationRequested.class);
 
         if (orientation != null) {
             int pfOrientation;
@@ -148,17 +135,5 @@ public class PrintSettings {
 
 
     private static void saveAttributes() {
-    }
-
-    /**
-     * Turns a missing class into an Error, so callers do not have to catch a checked exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
     }
 }

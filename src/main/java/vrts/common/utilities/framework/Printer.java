@@ -11,6 +11,7 @@ import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.print.ServiceUI;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.JOptionPane;
 
 import vrts.common.utilities.AttentionDialog;
 
@@ -21,14 +22,13 @@ import vrts.common.utilities.AttentionDialog;
 class Printer implements LocalizedConstants {
 
     private static Printer singleton = null;
-    static Class printerClass;
 
     static Printer getSingleton() {
 
         if (singleton == null) {
             // Double-checked locking on the Printer class object; singleton is not volatile, so
             // the outer check is unsynchronized.
-            synchronized (printerClass ==  null ? printerClass = classForName("vrts.common.utilities.framework.Printer") : printerClass) {
+            synchronized (Printer.class) {
                 if (singleton == null) {
                     singleton = new Printer();
                 }
@@ -41,7 +41,7 @@ class Printer implements LocalizedConstants {
 
     /**
      * A null printable is ignored. Failures are logged to stdout and never reach the caller; a
-     * print job the service refuses is also shown in a warning.
+     * print job the service refuses is also shown in an error dialog.
      */
     void print(PrintCapable printable, Window parent) {
         if (printable == null) {
@@ -75,7 +75,7 @@ class Printer implements LocalizedConstants {
                     }
                 } catch (PrintException pe) {
                     System.out.println(pe);
-                    showWarningDialog(parent, ERRORMSG_DEFAULT, DG_Print_Error_Message);
+                    showErrorDialog(parent, ERRORMSG_DEFAULT, DG_Print_Error_Message);
                 }
             }
 
@@ -83,7 +83,7 @@ class Printer implements LocalizedConstants {
             else {
                 // This runs only when no service supports the flavor; a cancelled dialog returns
                 // null and is silently ignored.
-                showWarningDialog(parent, ERR_No_Print_Service, DG_Print_Error_Message);
+                showErrorDialog(parent, ERR_No_Print_Service, DG_Print_Error_Message);
             }
         } catch (Exception e) {
             System.out.println("Printer::print() " + e);
@@ -91,16 +91,7 @@ class Printer implements LocalizedConstants {
         }
     }
 
-    private void showWarningDialog(Window parent, String message, String title) {
-        AttentionDialog.showMessageDialog(parent, message, title, 0);
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
+    private void showErrorDialog(Window parent, String message, String title) {
+        AttentionDialog.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE);
     }
 }

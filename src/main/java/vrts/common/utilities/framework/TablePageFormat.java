@@ -14,13 +14,13 @@ public class TablePageFormat extends BodyHeaderPageFormat {
 	private JTable table;
 
 
-	TablePageFormat(PageFormat pageFormat, String footer, JTable table) {
-		this(pageFormat, footer, table, null);
+	TablePageFormat(PageFormat pageFormat, String title, JTable table) {
+		this(pageFormat, title, table, null);
 	}
 
 
-	TablePageFormat(PageFormat pageFormat, String footer, JTable table, JComponent logo) {
-		super(pageFormat, footer, table.getTableHeader(), logo);
+	TablePageFormat(PageFormat pageFormat, String title, JTable table, JComponent page1Header) {
+		super(pageFormat, title, table.getTableHeader(), page1Header);
 		this.table = table;
 	}
 
