@@ -163,9 +163,9 @@ public class AdjustTimeZone implements LocalizedConstants {
     /**
      * Query for DOW format.
      */
-    public boolean isDOW(int dayOfWeek) {
-	// Tests a start or end method value against TZ_DOW, whatever the parameter name says.
-	return (dayOfWeek == TZ_DOW);
+    public boolean isDOW(int method) {
+	// Tests a start or end method value against TZ_DOW.
+	return (method == TZ_DOW);
     }
 
     /**
@@ -175,7 +175,7 @@ public class AdjustTimeZone implements LocalizedConstants {
      */
     public void loadZone(String name) {
 
-	TimeZone zone = null;
+	TimeZone zone;
 
 	if ( (zone = TimeZone.getTimeZone(name)) != null) {
 

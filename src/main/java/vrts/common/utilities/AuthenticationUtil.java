@@ -13,16 +13,9 @@ public class AuthenticationUtil {
 
 	private AuthenticationUtil() {}
 
-	static Class connectionPrincipalClass;
-	static Class serverRequestPrincipalClass;
-	
 	public static ConnectionPrincipal getConnectionPrincipal(Subject aSubject) {
 		
-		// The class is looked up lazily and cached; the check is not synchronized, so two threads
-		// may both load it, with the same result.
-		if (connectionPrincipalClass == null)
-			connectionPrincipalClass = classForName("vrts.common.server.ConnectionPrincipal");
-		Set principals = aSubject.getPrincipals(connectionPrincipalClass);
+		Set principals = aSubject.getPrincipals(ConnectionPrincipal.class);
 		ConnectionPrincipal cp = null;
 		
 		try {
@@ -43,9 +36,7 @@ public class AuthenticationUtil {
 
 	public static ServerRequest getServerRequest(Subject aSubject) {
 		
-		if (serverRequestPrincipalClass == null)
-			serverRequestPrincipalClass = classForName("vrts.common.server.ServerRequestPrincipal");
-		Set principals = aSubject.getPrincipals(serverRequestPrincipalClass);
+		Set principals = aSubject.getPrincipals(ServerRequestPrincipal.class);
 		ServerRequest serverRequest = null;
 
 		try {
@@ -61,15 +52,5 @@ public class AuthenticationUtil {
 
 		return serverRequest;
 	}
-
-    static Class classForName(String name)
-    {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException x) {
-            // A missing class becomes an Error, not a checked exception, so callers need no catch.
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 
 }

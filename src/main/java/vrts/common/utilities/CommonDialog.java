@@ -210,12 +210,12 @@ public class CommonDialog extends JDialog implements WindowCleanup, WindowConsta
     }
 
     private void debugPrint(String text) {
-        String methodName;
+        String message;
 
         // Marks calls made before root pane checking is turned on, which means during the super
         // constructor.
-        methodName = (isRootPaneCheckingEnabled() ? "" : "!CONSTRUCTOR! ") + text;
-        Debug.println(512, "CommonDialog-> "+methodName);
+        message = (isRootPaneCheckingEnabled() ? "" : "!CONSTRUCTOR! ") + text;
+        Debug.println(512, "CommonDialog-> "+message);
     }
 
     public void show() {

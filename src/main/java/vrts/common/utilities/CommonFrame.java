@@ -83,12 +83,12 @@ public class CommonFrame extends JFrame implements SwingMenuBarParent {
             // so propagate the event to all the WindowCleanup windows
             Enumeration visibleWindowKeys = visibleWindows.keys();
             while (visibleWindowKeys.hasMoreElements()) {
-                Object o = visibleWindowKeys.nextElement();
-                Object o2 = visibleWindows.get(o);
-                debugPrint("next visibleWindow element "+o2);
+                Object key = visibleWindowKeys.nextElement();
+                Object element = visibleWindows.get(key);
+                debugPrint("next visibleWindow element "+element);
                 // only care about elements that implement WindowCleanup
-                if (o2 instanceof WindowCleanup) {
-                    WindowCleanup visibleWindow = (WindowCleanup)o2;
+                if (element instanceof WindowCleanup) {
+                    WindowCleanup visibleWindow = (WindowCleanup)element;
                     AWTEvent closeEvent = visibleWindow.getParentClosingEvent();
                     Component target = visibleWindow.getParentClosingTarget();
                     debugPrint("sending event to "+target+", "+closeEvent);
@@ -248,11 +248,11 @@ public class CommonFrame extends JFrame implements SwingMenuBarParent {
     }
 
     private void debugPrint(String text) {
-        String methodName;
+        String message;
 
-        methodName = (useLocalAdd ? "" : "!CONSTRUCTOR! ") + text;
+        message = (useLocalAdd ? "" : "!CONSTRUCTOR! ") + text;
         // The "CommonDialog->" prefix is shared with CommonDialog, so log lines from a frame and a
         // dialog cannot be told apart by prefix.
-        Debug.println(512, "CommonDialog-> "+methodName);
+        Debug.println(512, "CommonDialog-> "+message);
     }
 }

@@ -39,7 +39,7 @@ public class DateTimeSpinner extends JPanel implements LocalizedConstants
 	
 	JCDateTimeValidator		  dateTimeValidator;
 	JCSpinField 	  		  dateTimeSpinner;
-	CommonImageButton 		  JButton1;
+	CommonImageButton 		  calendarButton;
 	private Date 					  myDate;
 	String						  calDlgTitle = LocalizedConstants.TT_SetDateTime;
 	private Color						  defaultBackground = null;
@@ -105,29 +105,29 @@ public class DateTimeSpinner extends JPanel implements LocalizedConstants
 		
 		// The button is always created and given a listener, even when it is not shown, so
 		// setEnabled and focus requests never see a null button.
-		JButton1 = new CommonImageButton();
+		calendarButton = new CommonImageButton();
 		if (showButton)
 		{
-			JButton1.setImage(LocalizedConstants.URL_GF_OPEN_CAL);
-			JButton1.setBorder(2, 2, 2, 2);	
+			calendarButton.setImage(LocalizedConstants.URL_GF_OPEN_CAL);
+			calendarButton.setBorder(2, 2, 2, 2);	
 		
 			gbc = new GridBagConstraints();
-			// Column 3 leaves a gap after the spin field in column 0; only relative order matters
-			// to GridBagLayout.
+			// Column 3 rather than 1 makes no gap, as empty columns take no space in GridBagLayout;
+			// the gap comes from the left inset below.
 			gbc.gridx = 3;
 			gbc.weightx = 0.0;
 			gbc.anchor = GridBagConstraints.WEST;
 			gbc.fill = GridBagConstraints.NONE;
 			gbc.insets = new Insets(0, 5, 0, 0);
-			((GridBagLayout) getLayout()).setConstraints(JButton1, gbc);
-			this.add(JButton1);
+			((GridBagLayout) getLayout()).setConstraints(calendarButton, gbc);
+			this.add(calendarButton);
 			
 			//add tool tip
-			JButton1.setToolTipText(LocalizedConstants.TT_SetDateTime);
+			calendarButton.setToolTipText(LocalizedConstants.TT_SetDateTime);
 		}
 
 		ButtonAction actionObject = new ButtonAction();
-		JButton1.addActionListener(actionObject);
+		calendarButton.addActionListener(actionObject);
 		
 		dateTimeSpinner.setValue(myDate);
 		
@@ -143,17 +143,17 @@ public class DateTimeSpinner extends JPanel implements LocalizedConstants
 	/**
 	 * Overrides JComponent.setenabled
 	 */
-	public void setEnabled(boolean p0)
+	public void setEnabled(boolean enabled)
 	{
 		// The editor's background is switched explicitly because the spin field itself was made
 		// opaque white.
-		JButton1.setEnabled(p0);
-		if(p0)
+		calendarButton.setEnabled(enabled);
+		if(enabled)
 			dateTimeSpinner.getEditor().getEditorComponent().setBackground(Color.white);
 		else
 			dateTimeSpinner.getEditor().getEditorComponent().setBackground(defaultBackground);
-		dateTimeSpinner.setEnabled(p0);
-		super.setEnabled(p0);
+		dateTimeSpinner.setEnabled(enabled);
+		super.setEnabled(enabled);
 	}
 
 	public void setDialogTitle(String title)
@@ -183,24 +183,24 @@ public class DateTimeSpinner extends JPanel implements LocalizedConstants
 		public void actionPerformed(ActionEvent e)
 		{
 				
-			JButton1_actionPerformed(e);
+			calendarButton_actionPerformed(e);
 		}
 	}
 
-	void JButton1_actionPerformed(ActionEvent e)
+	void calendarButton_actionPerformed(ActionEvent e)
 	{
-		JButton1_actionPerformed_Interaction1(e);
+		openCalendarDialog(e);
 	}
 
 	/**
 	 * Opens a calendar dialog parented to the enclosing Dialog or Frame, seeded with the current
 	 * value, and applies the result only when the return state is 0.
 	 */
-	void JButton1_actionPerformed_Interaction1(ActionEvent e)
+	void openCalendarDialog(ActionEvent e)
 	{
 		try
 		{
-			CalendarDlg dateDialog = null;
+			CalendarDlg dateDialog;
 			Window parent = Util.getWindow(this);
 			if(parent instanceof Dialog)
 			{		
@@ -281,13 +281,13 @@ public class DateTimeSpinner extends JPanel implements LocalizedConstants
 	 */
 	public Date getDate()
 	{
-		Object obj = dateTimeSpinner.getValue();
+		Object value = dateTimeSpinner.getValue();
 		Date dt = null;
-		if(obj instanceof Date)
-			dt = (Date)obj;
-		else if(obj instanceof Calendar)
+		if(value instanceof Date)
+			dt = (Date)value;
+		else if(value instanceof Calendar)
 		{
-			Calendar c = (Calendar)obj;
+			Calendar c = (Calendar)value;
 			dt = c.getTime();
 		}
 		return dt;
@@ -326,7 +326,7 @@ public class DateTimeSpinner extends JPanel implements LocalizedConstants
 	
 	public void requestFocusToCalendarButton()
 	{
-		final CommonImageButton jcomp = JButton1;
+		final CommonImageButton jcomp = calendarButton;
 		CommonUtil.invokeLater(new Runnable()
 		{
 			public void run(){jcomp.requestDefaultFocus();jcomp.requestFocus();}

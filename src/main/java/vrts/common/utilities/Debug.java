@@ -235,7 +235,7 @@ public class Debug
 		
 		propertyValue = properties.getProperty(DEBUG_ON_TAG);
 		if (propertyValue != null && propertyValue.length() > 0)
-			debugOn = "true".equalsIgnoreCase(propertyValue)? true:false;
+			debugOn = "true".equalsIgnoreCase(propertyValue);
 		
 		propertyValue = properties.getProperty(DEBUG_LEVEL_TAG);
 		if(propertyValue != null && propertyValue.length() > 0)
@@ -262,7 +262,7 @@ public class Debug
 		propertyValue = properties.getProperty(USE_TIME_STAMP_TAG);
 		if(propertyValue != null && propertyValue.length() > 0)
 		{
-			useTimeStamp = "true".equalsIgnoreCase(propertyValue)? true:false;
+			useTimeStamp = "true".equalsIgnoreCase(propertyValue);
 		}
 
 		// debugTimeStamp is read after useTimeStamp, so when both are present it wins, and it
@@ -270,7 +270,7 @@ public class Debug
 		propertyValue = properties.getProperty(DEBUG_TIME_STAMP_TAG);
 		if(propertyValue != null && propertyValue.length() > 0)
 		{
-			useTimeStamp = "on".equalsIgnoreCase(propertyValue)? true:false;
+			useTimeStamp = "on".equalsIgnoreCase(propertyValue);
 		}
 		
 		// Once set true, printCmds is not turned off by the file.
@@ -279,7 +279,7 @@ public class Debug
 			propertyValue = properties.getProperty(PRINTCMDS_TAG);
 			if(propertyValue != null && propertyValue.length() > 0)
 			{
-				printCmds = "true".equalsIgnoreCase(propertyValue)? true:false;
+				printCmds = "true".equalsIgnoreCase(propertyValue);
 			}
 		}
 
@@ -288,7 +288,7 @@ public class Debug
 			propertyValue = properties.getProperty(PRINTCMDLINES_TAG);
 			if(propertyValue != null && propertyValue.length() > 0)
 			{
-				printCmdLines = "true".equalsIgnoreCase(propertyValue)? true:false;
+				printCmdLines = "true".equalsIgnoreCase(propertyValue);
 			}
 		}
 	}

@@ -65,7 +65,7 @@ public abstract class DefaultWizard extends LightWizard implements DefaultWizard
 	 */
 	public boolean isWizardUsingCommonImage() {
 		// True only when the wizard has a left-hand image canvas.
-		return imageCanvas != null?true:false;
+		return imageCanvas != null;
 	}
 	
 	 /**

@@ -93,11 +93,6 @@ public class SwingUI {
     };
 	
 	/**
-	 * Cached class object of this class.
-	 */
-	static Class swingUIClass = null;
-	
-	/**
 	 * Sets the look-and-feel to the default.
 	 */
 	public static void setDefaultLookAndFeel() {
@@ -126,11 +121,7 @@ public class SwingUI {
 			setDefaultColors();
 
 		} catch (Exception e) {
-			// The class object is loaded lazily and cached in swingUIClass, only to print its name
-			// in the message.
-			System.out.println((swingUIClass == null ? swingUIClass 
-				= loadClass("vrts.common.utilities.SwingUI") 
-				: swingUIClass).getName() + "-> setDefaultLookAndFeel(): " + "Exception setting look-and-feel = " + e);
+			System.out.println(SwingUI.class.getName() + "-> setDefaultLookAndFeel(): " + "Exception setting look-and-feel = " + e);
 		}
 	}
 	
@@ -180,8 +171,8 @@ public class SwingUI {
 				"Table.ancestorInputMap");
 	       	// Removing plain Enter and Shift-Enter lets those keys reach other bindings rather
 	       	// than the table's row navigation.
-	       	inputMap.remove(KeyStroke.getKeyStroke('\n', 0));
-	       	inputMap.remove(KeyStroke.getKeyStroke('\n', InputEvent.SHIFT_MASK));
+	       	inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
+	       	inputMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.SHIFT_MASK));
 		} catch (Error e) {
 			// May not be Motif or component not there -- skip
 		}
@@ -258,17 +249,17 @@ public class SwingUI {
                 Object key = e.nextElement();
                 // Each key is compared against at most four colors; the first match wins and the
                 // key is replaced only once.
-                Color obj = defaults.getColor(key);
+                Color color = defaults.getColor(key);
                 // Convert the Motif colors to the ones of my color set
-                if (obj instanceof ColorUIResource) {
+                if (color instanceof ColorUIResource) {
                     // Compare to see if there is a match
-                    if (lightBlue.equals((ColorUIResource) obj))
+                    if (lightBlue.equals(color))
                         defaults.put(key, veryPaleBlue);
-                    else if (veryPaleGray.equals((ColorUIResource) obj))
+                    else if (veryPaleGray.equals(color))
                         defaults.put(key, lightGray);
-                    else if (midBlue.equals((ColorUIResource) obj))
+                    else if (midBlue.equals(color))
                         defaults.put(key, darkGray);
-                    else if (darkSlate.equals((ColorUIResource) obj))
+                    else if (darkSlate.equals(color))
                         defaults.put(key, darkGrayest);
                 }
             }   
@@ -359,11 +350,7 @@ public class SwingUI {
 							  font.getSize() == fontSize
 							  &&
 							  font.getStyle() == fontStyle)) {
-			// The class object is loaded lazily and cached in swingUIClass, only to print its name
-			// in the warning.
-			System.out.println((swingUIClass == null ? swingUIClass 
-				= loadClass("vrts.common.utilities.SwingUI") 
-				: swingUIClass).getName() + "-> setHPSwingFonts(): WARNING - Font mismatch: requested " +
+			System.out.println(SwingUI.class.getName() + "-> setHPSwingFonts(): WARNING - Font mismatch: requested " +
 				   fontFamily + ", plain, " + fontSize + ", got: " + 
 				 		Util.getFontString(font));
 		}
@@ -373,10 +360,10 @@ public class SwingUI {
 		// Every FontUIResource default is replaced by the single font, so all sizes and styles
 		// become 10-point plain.
 		for (Enumeration e = defaults.keys(); e.hasMoreElements();) {
-			Object obj = e.nextElement();
-			Object value = defaults.get(obj);
+			Object key = e.nextElement();
+			Object value = defaults.get(key);
 			if(value instanceof FontUIResource) {
-				defaults.put(obj, font); 
+				defaults.put(key, font); 
 			}
 		}
 	}
@@ -399,9 +386,7 @@ public class SwingUI {
 							  font.getSize() == fontSize
 							  &&
 							  font.getStyle() == fontStyle)) {
-			System.out.println((swingUIClass == null ? swingUIClass 
-				= loadClass("vrts.common.utilities.SwingUI") 
-				: swingUIClass).getName() + "-> setTru64SwingFonts(): WARNING - Font mismatch: requested "
+			System.out.println(SwingUI.class.getName() + "-> setTru64SwingFonts(): WARNING - Font mismatch: requested "
 				+ fontFamily + ", plain, " + fontSize + ", got: " + 
 				 		Util.getFontString(font));
 		}
@@ -409,23 +394,13 @@ public class SwingUI {
 		// Set all the font properties to the font directly
 		UIDefaults defaults = UIManager.getDefaults();
 		for (Enumeration e = defaults.keys(); e.hasMoreElements();) {
-			Object obj = e.nextElement();
-			Object value = defaults.get(obj);
+			Object key = e.nextElement();
+			Object value = defaults.get(key);
 			if(value instanceof FontUIResource) {
 				// Values that are not FontUIResource, such as fonts an application set itself, are
 				// left untouched.
-				defaults.put(obj, font); 
+				defaults.put(key, font); 
 			}
-		}
-	}
-	
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException x) {
-			// The checked ClassNotFoundException is turned into an Error, so callers need no try
-			// block.
-			throw new NoClassDefFoundError(x.getMessage());
 		}
 	}
 	

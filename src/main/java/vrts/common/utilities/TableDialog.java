@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.Insets;
@@ -96,7 +97,7 @@ public class TableDialog extends BaseDialog {
                         Image image, String text, String[] tableHeaders,
                         boolean showDontShowMeAgain) {
                 this(owner, title, image, text, tableHeaders, showDontShowMeAgain,
-                                (ActionListener)null);
+                                null);
         }
 		
 	/**
@@ -225,7 +226,7 @@ public class TableDialog extends BaseDialog {
 			String[] tableHeaders)
 		{
 			this(owner, title, DEFAULT_IMAGE, text, tableHeaders,
-				false, (ActionListener)null, false);
+				false, null, false);
 		}
 		
 	/**
@@ -240,7 +241,7 @@ public class TableDialog extends BaseDialog {
 			String[] tableHeaders)
 		{
 			this(owner, title, DEFAULT_IMAGE, text, tableHeaders,
-				false, (ActionListener)null, false);
+				false, null, false);
 		}
 	
 	/**
@@ -564,16 +565,16 @@ private void populateTable(Enumeration elements, boolean clearTable) {
 		
 		while (elements.hasMoreElements()) {
 			// Get the next object from the enumeration
-        	Object obj = elements.nextElement();
+        	Object element = elements.nextElement();
         	// Null elements are skipped and do not add an empty row.
-        	if (obj == null) continue;
+        	if (element == null) continue;
 
         	// Try to first get the object, and the test to see if it is a
         	// TableDialogRowValue instance....if not, we go into the catch
         	// block and treat the object as a column
         	try {
 			    // If you make it through the cast, go for it
-				TableDialogRowValue row = (TableDialogRowValue) obj;
+				TableDialogRowValue row = (TableDialogRowValue) element;
 				for(int i = 0; i < numberOfColumns; i++) {
 					rowValues[i] = row.getTableDialogColumnValue(i);
 				}
@@ -581,7 +582,7 @@ private void populateTable(Enumeration elements, boolean clearTable) {
 				// Objects that are not TableDialogRowValue go through the overridable method,
 				// which by default fills only column 0.
 				for (int i = 0; i < numberOfColumns; i++) {
-					rowValues[i] = getTableDialogColumnValue(obj, i);
+					rowValues[i] = getTableDialogColumnValue(element, i);
 				}
         	}
         	
@@ -645,13 +646,13 @@ private void populateTable(Enumeration elements, boolean clearTable) {
             if(dontShowMeAgainCheckbox_ != null) {
                    // The check box sits at grid row 1, below the buttons at row 0, with a 15-pixel
                    // gap under it.
-                   GUIHelper.addTo(southPanel, dontShowMeAgainCheckbox_, 15, 
-                       0, new Insets(0, 0, VERTICAL_GAP, 0), 1.0, 1.0,
+                   GUIHelper.addTo(southPanel, dontShowMeAgainCheckbox_, GridBagConstraints.SOUTH, 
+                       GridBagConstraints.NONE, new Insets(0, 0, VERTICAL_GAP, 0), 1.0, 1.0,
                        0, 1);
             }
 
-            GUIHelper.addTo(southPanel, buttonPanel, 14,
-                    0, new Insets(0, 0, 0, 0),
+            GUIHelper.addTo(southPanel, buttonPanel, GridBagConstraints.SOUTHEAST,
+                    GridBagConstraints.NONE, new Insets(0, 0, 0, 0),
                     1.0, 0.0, 0, 0);
                     
             return southPanel;

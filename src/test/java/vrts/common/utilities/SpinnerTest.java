@@ -65,7 +65,7 @@ public class SpinnerTest
 	/** Presses the calendar button as a user would and returns the calendar dialog it opens. */
 	private static CalendarDlg openCalendar(DateTimeSpinner spinner) throws Exception
 	{
-		SwingUtilities.invokeLater(spinner.JButton1::doClick);
+		SwingUtilities.invokeLater(spinner.calendarButton::doClick);
 		return Gui.showing(CalendarDlg.class, d -> true);
 	}
 
