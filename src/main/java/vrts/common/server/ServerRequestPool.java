@@ -148,7 +148,6 @@ public class ServerRequestPool
 				threadPool[++threadPoolIndex] = sr;
 			} else {
 				sr.StopServerIntf();
-				sr = null;
 			}
 		}
 	}

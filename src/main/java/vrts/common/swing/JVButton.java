@@ -177,7 +177,6 @@ public class JVButton extends JButton
 
 		public void drawBezel(Graphics g, int x, int y, int width, int height, boolean pressed, boolean focused)
 		{
-			UIManager.getColor("controlDisabled");
 			Color focusColor = UIManager.getColor("activeCaptionBorder");
 			Color shadowColor = UIManager.getColor("controlShadow");
 			Color darkShadowColor = UIManager.getColor("controlDkShadow");

@@ -147,7 +147,6 @@ public class JVToggleButton extends JToggleButton {
 			ah = new AccessibilityHelper (text);
 			super.setText(ah.getText());
 			ah.processAccessibilityText(this);
-			ah=null;
 		} else {
 			super.setText(text);
 		}

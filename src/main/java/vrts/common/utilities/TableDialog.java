@@ -449,7 +449,6 @@ public class TableDialog extends BaseDialog {
 			Component parent = getParent();
 			// The parent is searched for only while parentWindow_ is null. Once a window is found
 			// it is cached; a null result is searched for again on the next call.
-			Debug.doDebug(DEFAULT_DEBUG_LEVEL);
 			// Walk up the containment hierarchy to the enclosing window
 			while(parent != null && !(parent instanceof Window))
 			{
